@@ -1,0 +1,6 @@
+package COM.elrolix.fme.factory;
+
+public class AggregatedKinesisFactoryResult {
+	public KinesisFactoryResult result;
+	public KinesisRecordProcessor processor;
+}

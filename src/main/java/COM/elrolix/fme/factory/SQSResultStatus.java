@@ -1,0 +1,5 @@
+package COM.elrolix.fme.factory;
+
+public enum SQSResultStatus {
+    SUCCESS, FAIL, REJECT
+}

@@ -1,0 +1,10 @@
+package COM.elrolix.fme.pluginbuilder;
+
+public interface IFMEReprojectEngineManager
+{
+    public IFMEReprojectEngine createReprojector(String sourceCS,
+        String destCS,
+        String[] options,
+        boolean noSecAxis)
+        throws Exception;
+}

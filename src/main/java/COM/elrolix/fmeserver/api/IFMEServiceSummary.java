@@ -1,0 +1,8 @@
+package COM.elrolix.fmeserver.api;
+
+public interface IFMEServiceSummary extends IEncodable
+{
+	public String getName();
+
+	public String getDisplayName();
+}

@@ -1,0 +1,6 @@
+package COM.elrolix.fmeserver.api.cleanup;
+
+public interface IFMEDeleteAutomationLogsTask extends IFMECleanupTask
+{
+	long getMaxAge();
+}

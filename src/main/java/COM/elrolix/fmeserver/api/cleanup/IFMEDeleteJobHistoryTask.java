@@ -1,0 +1,6 @@
+package COM.elrolix.fmeserver.api.cleanup;
+
+public interface IFMEDeleteJobHistoryTask extends IFMECleanupTask
+{
+	long getMaxJobAge();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeserver.api.licensing;
+
+/**
+ * Constants
+ */
+public interface IFMELicensingConstants {
+}

@@ -1,0 +1,6 @@
+package COM.elrolix.fmeserver.api.management.encryption;
+
+public enum FMEEncryptionMode
+{
+	RESTRICTED, SECURE
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeserver.api.management.security;
+
+public enum FMETokenType {
+
+    USER,
+
+    SYSTEM,
+}

@@ -1,0 +1,6 @@
+package COM.elrolix.fmeserver.api.project;
+
+public interface IFMEProjectStatusMessage {
+    String getMessage();
+    IFMEProjectItem getItem();
+}
