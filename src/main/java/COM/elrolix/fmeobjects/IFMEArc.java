@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A circular or elliptical arc.
+ */
+public interface IFMEArc extends IFMESegment
+{
+}

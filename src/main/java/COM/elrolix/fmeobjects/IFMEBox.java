@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * An axis-aligned box solid.
+ */
+public interface IFMEBox extends IFMESimpleSolid
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A list of features.
+ */
+public interface IFMEFeatureVector
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * Creates and converts geometries.
+ */
+public interface IFMEGeometryTools
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A collection of areas.
+ */
+public interface IFMEMultiArea extends IFMEGeometry
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A collection of curves.
+ */
+public interface IFMEMultiCurve extends IFMEGeometry
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A collection of points.
+ */
+public interface IFMEMultiPoint extends IFMEGeometry
+{
+}

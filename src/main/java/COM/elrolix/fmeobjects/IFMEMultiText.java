@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A collection of text geometries.
+ */
+public interface IFMEMultiText extends IFMEGeometry
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A path: a curve made of a sequence of segments.
+ */
+public interface IFMEPath extends IFMECurve
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * FME's persistent cache.
+ */
+public interface IFMEPersistentCache
+{
+}

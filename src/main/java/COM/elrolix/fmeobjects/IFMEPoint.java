@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A point geometry.
+ */
+public interface IFMEPoint extends IFMEGeometry
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * Iterates over points.
+ */
+public interface IFMEPointIterator
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * An axis-aligned rectangle.
+ */
+public interface IFMERectangle
+{
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * A rectangular face.
+ */
+public interface IFMERectangleFace extends IFMESimpleSurface
+{
+}

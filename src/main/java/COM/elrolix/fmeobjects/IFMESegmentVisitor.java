@@ -1,0 +1,26 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * Allows generic traversal through the class types derived from IFMESegment.
+ *
+ * @see      IFMEClothoid
+ * @see      IFMELine
+ * @see      IFMEOrientedArc
+ */
+public interface IFMESegmentVisitor
+{
+
+    public static final int kSegmentVisitorVersion = 1;
+
+    // this returns the version of the visitor interface the class was built with; an accept method
+    // rejects a visitor whose version does not match the one it expects.
+
+    public int getVersion();
+
+    public void visitClothoid(IFMEClothoid clothoid) throws FMEException;
+
+    public void visitLine(IFMELine line) throws FMEException;
+
+    public void visitOrientedArc(IFMEOrientedArc orientedArc) throws FMEException;
+
+}

@@ -1,0 +1,8 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * Iterates over simple solids.
+ */
+public interface IFMESimpleSolidIterator
+{
+}
