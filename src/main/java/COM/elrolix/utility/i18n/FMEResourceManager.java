@@ -16,7 +16,7 @@ import java.util.ResourceBundle;
 public class FMEResourceManager {
 
     private static final ResourceBundle.Control kControl =
-        ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES);
+        ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES);
 
     private FMEResourceManager() {
     }
