@@ -18,14 +18,9 @@ public class FMESystemEmail implements IFMESystemEmail, IFMEServerMessageConstan
   // XML read name/element definitions
   private static final String kXml_Element = "SYSTEMEMAIL";
 
-  public FMESystemEmail(IFMEPropertyAccessor properties)
-  {
-    properties_ = properties;
-  }
-
   private FMESystemEmail(Element node)
   {
-    this(FMEPropertyAccessor.getPropertyAccessorFromNode(node));
+    properties_ = FMEPropertyAccessor.getPropertyAccessorFromNode(node);
   }
 
   @Override
