@@ -137,6 +137,8 @@ public class FMEServerTCPIPChannel implements IFMEServerChannel, IFMEServerMessa
 				// no port pool directive: default port pool is 0
 				portPool_.init("0");
 			}
+		} else {
+			portPool_.init("0");	// no directives: default port pool is 0
 		}
 
 		setupComms();
