@@ -110,7 +110,11 @@ public class FMEServerStandIn implements AutoCloseable {
 			return Replies.error("UNPROCESSABLE_REQUEST", "Request " + type + " is not served.");
 		if (connection.user_ == null && !type.startsWith("SERVER_SESSION_"))
 			return Replies.error("Authentication Error: the session is not logged in.");
-		return handler.handle(connection, request);
+		try {
+			return handler.handle(connection, request);
+		} catch (RuntimeException e) {	// a request the stand-in cannot read
+			return Replies.error("UNPROCESSABLE_REQUEST", type + ": " + e);
+		}
 	}
 
 	User userById(String accountId) {
