@@ -6,6 +6,7 @@ import COM.elrolix.utility.ILogger;
 import COM.elrolix.utility.NotifierResult;
 
 import com.amazonaws.services.sqs.AmazonSQS;
+import com.amazonaws.services.sqs.model.PurgeQueueRequest;
 
 import java.util.Collections;
 
@@ -19,6 +20,7 @@ public abstract class SQSPurgeOperation implements ISQSOperation, IGeneralLogger
 
   @Override
   public NotifierResult execute(final AmazonSQS sqs, final String queueURL) {
+    sqs.purgeQueue(new PurgeQueueRequest(queueURL));
     return NotifierResult.success(Collections.emptyMap());
   }
 }

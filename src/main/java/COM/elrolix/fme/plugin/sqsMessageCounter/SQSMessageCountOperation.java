@@ -42,7 +42,7 @@ public abstract class SQSMessageCountOperation implements ISQSOperation
 
         processSizeResult(visibleMessages, notVisibleMessages);
 
-        return NotifierResult.success(Collections.<String, Object>emptyMap());
+        return NotifierResult.success(Collections.<String, String>emptyMap());
     }
 
 

@@ -77,7 +77,7 @@ public class SQSReceiveOperation implements ISQSOperation, IGeneralLoggerConstan
         {
         }
 
-        return NotifierResult.success(Collections.<String, Object>emptyMap());
+        return NotifierResult.success(Collections.<String, String>emptyMap());
     }
 
     public void processException(final FMESQSException fse)
