@@ -1,6 +1,7 @@
 // Stands in for FME Server: a plain TCP server on a loopback port speaking the protocol of
 // COM.elrolix.fmeserver.api.FMEServerTCPIPChannel, with its users given on the command line and
-// its state (repositories, items, jobs) kept in memory.
+// its state (repositories, items, jobs, the other managers' objects, plug-in sessions) kept in memory.
+// It holds no licence: it reports not licensed and refuses every other licensing request.
 //
 //   mvn -q test-compile exec:java -Dexec.mainClass=stubs.fmeserver.FMEServerStandIn \
 //       -Dexec.args="--port 7071 --user admin:secret:fmesuperuser --token 0123abcd:admin"
@@ -49,6 +50,8 @@ public class FMEServerStandIn implements AutoCloseable {
 	private final Map<String, Handler> handlers_ = new HashMap<>();
 	private final Store store_ = new Store();
 	private final Jobs jobs_ = new Jobs(store_);
+	private final Plugins plugins_ = new Plugins(this, store_);
+	private final Streams streams_ = new Streams();
 	private ServerSocket serverSocket_ = null;
 
 	public FMEServerStandIn() {
@@ -56,6 +59,10 @@ public class FMEServerStandIn implements AutoCloseable {
 		handlers_.put("SERVER_SESSION_GET_PROP", this::getSessionProperty);
 		new Repositories(store_).register(handlers_);
 		jobs_.register(handlers_);
+		new NamedObjects(store_, handlers_).register();
+		plugins_.register(handlers_);
+		streams_.register(handlers_);
+		handlers_.put("LIC_GET_LICENSE_STATUS", this::getLicenseStatus);
 	}
 
 	public void addUser(String name, String password, String... roles) {
@@ -83,6 +90,8 @@ public class FMEServerStandIn implements AutoCloseable {
 		if (serverSocket_ != null)
 			serverSocket_.close();
 		jobs_.close();
+		plugins_.close();
+		streams_.close();
 	}
 
 	private void acceptConnections() {
@@ -103,12 +112,12 @@ public class FMEServerStandIn implements AutoCloseable {
 		if (!"1".equals(request.apiVersion_))
 			return Replies.error("UNPROCESSABLE_REQUEST", "Unsupported API version " + request.apiVersion_);
 		String type = request.type_;
-		if (type.startsWith("LIC_"))
-			return Replies.error("Authorization Error: this server grants no licence and refuses licensing requests.");
 		Handler handler = handlers_.get(type);
+		if (type.startsWith("LIC_") && handler == null)
+			return Replies.error("Authorization Error: this server grants no licence and refuses licensing requests.");
 		if (handler == null)
 			return Replies.error("UNPROCESSABLE_REQUEST", "Request " + type + " is not served.");
-		if (connection.user_ == null && !type.startsWith("SERVER_SESSION_"))
+		if (connection.user_ == null && !type.startsWith("SERVER_SESSION_") && !type.equals("REGISTRATION"))
 			return Replies.error("Authentication Error: the session is not logged in.");
 		try {
 			return handler.handle(connection, request);
@@ -122,6 +131,19 @@ public class FMEServerStandIn implements AutoCloseable {
 			if (user.accountId_.toString().equals(accountId))
 				return user;
 		return null;
+	}
+
+	User userByToken(String token) {
+		return users_.get(tokens_.get(token));
+	}
+
+	/** No licence is installed: not licensed, no engines, no authors. */
+	private String getLicenseStatus(Connection connection, Request request) {
+		Replies.Xml reply = new Replies.Xml(request.type_);
+		reply.root_.addElement("LICENSE_STATUS").addAttribute("islicensed", "false").addAttribute("expirydate", "")
+				.addAttribute("maxengines", "0").addAttribute("islicenseexpired", "false").addAttribute("serialNumber", "")
+				.addAttribute("maxauthors", "0");
+		return reply.ok();
 	}
 
 	private String initSession(Connection connection, Request request) {

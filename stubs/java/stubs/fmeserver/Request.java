@@ -36,6 +36,18 @@ final class Request {
 		return values == null ? null : values.get(0);
 	}
 
+	/** Every key with its values, in the order sent. */
+	Map<String, List<String>> all() {
+		return values_;
+	}
+
+	/** Every value, in the order sent. */
+	List<String> values() {
+		List<String> all = new ArrayList<>();
+		values_.values().forEach(all::addAll);
+		return all;
+	}
+
 	/** The value of the key as a number, or the default when it is absent or empty. */
 	long getLong(String key, long defaultValue) {
 		String value = get(key);

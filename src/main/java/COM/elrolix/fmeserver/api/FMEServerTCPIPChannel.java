@@ -924,18 +924,18 @@ public class FMEServerTCPIPChannel implements IFMEServerChannel, IFMEServerMessa
 				do {
 					bytesRead = channel.read(byteBuf); // might pick up less than chunkSize, even if the data is available on the wire
 					totalBytesRead += bytesRead;
-				} while (bytesRead >= 0 && totalBytesRead < byteBuf.limit());
+				} while (bytesRead >= 0 && byteBuf.hasRemaining());
 
 				if (bytesRead == -1) // end of stream
 					break;
 				// get the message data in one bulk operation
 				byteBuf.flip();
-				msgBuf.put(byteBuf.array(), 0, totalBytesRead);
+				msgBuf.put(byteBuf.array(), 0, byteBuf.limit());
 
 				byteBuf.clear();
 
 				// figure out if we're reading through to the end of the data to avoid smaller than chunk-sized reads due to the chunk size not being a multiple to the msg size
-				int bytesLeft = byteBuf.limit() - totalBytesRead;
+				int bytesLeft = msgSize - totalBytesRead;
 				if (bytesLeft > 0) {
 					if (bytesLeft < byteBuf.limit()) {
 						byteBuf = ByteBuffer.allocate(bytesLeft);
