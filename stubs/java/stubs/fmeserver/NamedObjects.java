@@ -290,7 +290,7 @@ final class NamedObjects {
 		if (object == null)
 			return Replies.error("UNPROCESSABLE_REQUEST", request.type_ + " carries no " + kind.elementNames_.get(0) + " element.");
 		for (String[] key : kind.keys_)		// a naming attribute the element leaves out comes from the request
-			if (value(object, key[0]) == null && sent(request, key) != null)
+			if (isEmpty(value(object, key[0])) && sent(request, key) != null)
 				object.addAttribute(key[0], sent(request, key));
 		String key = keyOf(kind, object);
 		List<Element> stored = find(kind, key);
@@ -344,15 +344,13 @@ final class NamedObjects {
 		return new Replies.Xml(request.type_).add(object).ok();
 	}
 
-	/** set:attribute=value or set:attribute=@requestKey on the objects the request names (a kind without names: its one object). */
+	/** set:attribute=value or set:attribute=@requestKey on the objects the request names. */
 	private String set(Route route, List<Element> found, Connection connection, Request request) {
 		String[] assignment = route.argument_.split("=", 2);
 		String value = assignment[1].startsWith("@") ? request.get(assignment[1].substring(1)) : assignment[1];
-		if (found.isEmpty() && route.kind_.keys_.isEmpty())
-			store_.put(route.kind_.elementNames_.get(0), "", DocumentHelper.createElement(route.kind_.elementNames_.get(0)));
-		else if (found.isEmpty())
+		if (found.isEmpty())
 			return Replies.error("NOT_FOUND", route.kind_.elementNames_.get(0) + " does not exist.");
-		for (Element element : find(route.kind_, request, connection))
+		for (Element element : found)
 			store_.update(element.getName(), keyOf(route.kind_, element), stored -> {
 				Element child = stored.attribute(assignment[0]) == null ? stored.element(assignment[0]) : null;
 				if (child != null)
