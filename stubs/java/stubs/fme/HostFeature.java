@@ -117,18 +117,19 @@ public class HostFeature implements IFMEFeature
     }
 
     /**
-     * Makes this feature a copy of src.
+     * Makes target a copy of this feature (the factories call {@code feature.clone(newFeature)} to
+     * initialize a new feature from feature).
      */
-    public void clone(IFMEFeature src) throws FMEException
+    public void clone(IFMEFeature target) throws FMEException
     {
-        HostFeature source = (HostFeature) src;
-        attributes_.clear();
-        for (Map.Entry<String, Object> entry : source.attributes_.entrySet())
+        HostFeature copy = (HostFeature) target;
+        copy.attributes_.clear();
+        for (Map.Entry<String, Object> entry : attributes_.entrySet())
         {
             Object value = entry.getValue();
-            attributes_.put(entry.getKey(), (value instanceof byte[]) ? ((byte[]) value).clone() : value);
+            copy.attributes_.put(entry.getKey(), (value instanceof byte[]) ? ((byte[]) value).clone() : value);
         }
-        geometryType_ = source.geometryType_;
+        copy.geometryType_ = geometryType_;
     }
 
     /**

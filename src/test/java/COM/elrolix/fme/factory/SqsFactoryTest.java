@@ -121,7 +121,7 @@ public class SqsFactoryTest {
 
 		assertEquals(1, outputs.size());
 		assertEquals("REJECTED", outputs.get(0).tag());
-		assertEquals("ERROR_AWS_SIMPLE_QUEUE_SERVICE_NON_EXISTENT_QUEUE", outputs.get(0).attributes().get("fme_rejection_code"));
+		assertEquals("ERROR_QUEUE_DOES_NOT_EXIST", outputs.get(0).attributes().get("fme_rejection_code"));
 		assertEquals("first job", outputs.get(0).attributes().get("body"));
 	}
 
