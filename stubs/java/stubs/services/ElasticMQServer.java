@@ -57,7 +57,16 @@ public final class ElasticMQServer
     public static void main(String[] args)
     {
         int port = (args.length > 0) ? Integer.parseInt(args[0]) : kDefaultPort;
-        start(port);
+        try
+        {
+            start(port);
+        }
+        catch (RuntimeException e)
+        {
+            // The server's threads would keep the JVM running.
+            System.err.println("ElasticMQ could not start: " + e);
+            System.exit(1);
+        }
         for (int i = 1; i < args.length; ++i)
         {
             System.out.println("Queue " + createQueue(port, args[i]));
