@@ -79,8 +79,9 @@ public interface IFMEFeature
     public String performFunction(String name) throws FMEException;
 
     /**
-     * Makes this feature a copy of src.
+     * Copies this feature, its geometry and attributes, into the given feature
+     * (the factories initialize a new feature with {@code feature.clone(newFeature)}).
      */
-    public void clone(IFMEFeature src) throws FMEException;
+    public void clone(IFMEFeature destFeature) throws FMEException;
 
 }
