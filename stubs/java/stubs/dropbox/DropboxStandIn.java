@@ -267,7 +267,7 @@ public class DropboxStandIn {
 		if (value != null) {
 			error.put(tag, value);
 		}
-		String summary = tag + "/" + (value != null && value.containsKey(".tag") ? value.get(".tag") + "/" : "");
+		String summary = tag + "/" + (value != null && value.containsKey(".tag") ? value.get(".tag") + "/" : "") + "..";
 		return json(map("error_summary", summary, "error", error));
 	}
 
