@@ -60,14 +60,7 @@ public class FMEBasicConnection extends FMENamedConnection implements IFMEBasicC
 
     static Element addElement(IFMEBasicConnection nc, Element root) {
         final Element elem = root.addElement("BASICNAMEDCONNECTION");
-        elem.addAttribute("id", nc.getID());
-        elem.addAttribute("owner", nc.getOwner());
-        if (nc.getOwnerID() != null) {
-            elem.addAttribute("ownerid", nc.getOwnerID().toString());
-        }
-        elem.addAttribute("name", nc.getName());
-        elem.addAttribute("family", nc.getFamily());
-        elem.addAttribute("isshareable", String.valueOf(nc.isShareable()));
+        FMENamedConnection.addAttributes(nc, elem);
         elem.addAttribute("username", nc.getUserName());
         elem.addAttribute("password", nc.getPassword());
         if (nc.getAuthenticationMethod() != null) {

@@ -28,14 +28,7 @@ public class FMEDatabaseConnection extends FMENamedConnection implements IFMEDat
 
     static Element addElement(IFMEDatabaseConnection nc, Element root) {
         final Element elem = root.addElement("DATABASENAMEDCONNECTION");
-        elem.addAttribute("id", nc.getID());
-        elem.addAttribute("owner", nc.getOwner());
-        if (nc.getOwnerID() != null) {
-            elem.addAttribute("ownerid", nc.getOwnerID().toString());
-        }
-        elem.addAttribute("name", nc.getName());
-        elem.addAttribute("family", nc.getFamily());
-        elem.addAttribute("isshareable", String.valueOf(nc.isShareable()));
+        FMENamedConnection.addAttributes(nc, elem);
         FMENamedConnection.encodeMapTo(elem, "ENTRIES", nc.getNameValues());
         return elem;
     }

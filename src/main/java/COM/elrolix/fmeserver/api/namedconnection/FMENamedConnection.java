@@ -201,4 +201,21 @@ public abstract class FMENamedConnection implements IFMENamedConnection, IFMESer
             BaseObjectEncoder.addStringMapElement(node.addElement(childName), map);
         }
     }
+
+    /**
+     * Adds the attributes every named connection element has.
+     *
+     * @param nc the named connection
+     * @param elem the named connection element
+     */
+    static void addAttributes(IFMENamedConnection nc, Element elem) {
+        elem.addAttribute("id", nc.getID());
+        elem.addAttribute("owner", nc.getOwner());
+        if (nc.getOwnerID() != null) {
+            elem.addAttribute("ownerid", nc.getOwnerID().toString());
+        }
+        elem.addAttribute("name", nc.getName());
+        elem.addAttribute("family", nc.getFamily());
+        elem.addAttribute("isshareable", String.valueOf(nc.isShareable()));
+    }
 }
