@@ -3,8 +3,7 @@
 // its state (repositories, items, jobs, the other managers' objects, plug-in sessions) kept in memory.
 // It holds no licence: it reports not licensed and refuses every other licensing request.
 //
-//   mvn -q test-compile exec:java -Dexec.mainClass=stubs.fmeserver.FMEServerStandIn \
-//       -Dexec.args="--port 7071 --user admin:secret:fmesuperuser --token 0123abcd:admin"
+//   stubs/run stubs.fmeserver.FMEServerStandIn --port 7071 --user admin:secret:fmesuperuser --token 0123abcd:admin
 //
 // --user name:password[:role,role...]   a user that may log in (repeatable)
 // --token token:name                     a token that logs in as that user (repeatable)
@@ -18,6 +17,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +62,13 @@ public class FMEServerStandIn implements AutoCloseable {
 		new NamedObjects(store_, handlers_).register();
 		plugins_.register(handlers_);
 		streams_.register(handlers_);
+		new SharedResources(this, store_).register(handlers_);
+		new Automations(this, store_).register(handlers_);
+		new ObjectFiles(this, store_).register(handlers_);
+		new Security(this, store_).register(handlers_);
+		new Ldap(this, store_).register(handlers_);
+		new NamedConnections(this, store_).register(handlers_);
+		new SystemEvents(this, store_).register(handlers_);
 		handlers_.put("LIC_GET_LICENSE_STATUS", this::getLicenseStatus);
 	}
 
@@ -131,6 +138,10 @@ public class FMEServerStandIn implements AutoCloseable {
 			if (user.accountId_.toString().equals(accountId))
 				return user;
 		return null;
+	}
+
+	Collection<User> users() {
+		return users_.values();
 	}
 
 	User userByToken(String token) {

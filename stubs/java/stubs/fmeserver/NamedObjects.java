@@ -62,7 +62,7 @@ final class NamedObjects {
 	}
 
 	/** Routes each request of a kind: "verb TYPE TYPE ..." per verb. Selectors: "attribute:requestKey|alternative", "attribute?requestKey". */
-	private void kind(String elementNames, String selectors, String... verbs) {
+	void kind(String elementNames, String selectors, String... verbs) {
 		Kind kind = new Kind(elementNames, selectors);
 		for (String verb : verbs) {
 			String[] words = verb.split(" ");
@@ -73,7 +73,7 @@ final class NamedObjects {
 	}
 
 	/** Requests that only act: acknowledged. */
-	private void acknowledge(String types) {
+	void acknowledge(String types) {
 		for (String type : types.split(" "))
 			handlers_.put(type, (c, r) -> Replies.ok(""));
 	}

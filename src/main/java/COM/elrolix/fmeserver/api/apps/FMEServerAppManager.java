@@ -64,7 +64,7 @@ public class FMEServerAppManager implements IFMEServerAppManager,
 	}
 
 	@Override
-	public List<IFMEServerApp> getServerApps(int limit, int offset) throws FMEServerException {
+	public List<IFMEServerApp> getServerApps(int offset, int limit) throws FMEServerException {
 		final IFMEServerRequestMessage requestMsg = channel_
 				.createRequestMessage("APP_GET_LIST");
 		requestMsg.appendString("offset", Integer.toString(offset));
@@ -226,7 +226,7 @@ public class FMEServerAppManager implements IFMEServerAppManager,
 	}
 
 	@Override
-	public List<IFMEServerAppSuite> getServerAppSuites(final int limit, final int offset)
+	public List<IFMEServerAppSuite> getServerAppSuites(final int offset, final int limit)
 			throws FMEServerException {
 		final IFMEServerRequestMessage requestMsg = channel_
 				.createRequestMessage("APP_SUITE_GET_LIST");
@@ -434,7 +434,7 @@ public class FMEServerAppManager implements IFMEServerAppManager,
 	}
 
 	@Override
-	public List<IFMEServerAutomationApp> getServerAutomationApps(final int limit, final int offset)
+	public List<IFMEServerAutomationApp> getServerAutomationApps(final int offset, final int limit)
 			throws FMEServerException {
 		final IFMEServerRequestMessage requestMsg = channel_
 				.createRequestMessage("APP_AUTOMATION_GET_LIST");
