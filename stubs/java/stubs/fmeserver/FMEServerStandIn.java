@@ -63,7 +63,7 @@ public class FMEServerStandIn implements AutoCloseable {
 		plugins_.register(handlers_);
 		streams_.register(handlers_);
 		new SharedResources(this, store_).register(handlers_);
-		new Automations(this, store_).register(handlers_);
+		new Automations(store_).register(handlers_);
 		new ObjectFiles(this, store_).register(handlers_);
 		new Security(this, store_).register(handlers_);
 		new Ldap(this, store_).register(handlers_);

@@ -20,6 +20,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import COM.elrolix.fmeserver.api.automation.IFMEAutomation;
+import COM.elrolix.fmeserver.api.automation.IFMEAutomationManager;
+import COM.elrolix.fmeserver.api.automation.IFMEAutomationStatus;
 import COM.elrolix.fmeserver.api.configuration.IFMEProxyConfig;
 import COM.elrolix.fmeserver.api.licensing.IFMELicensingManager;
 import COM.elrolix.fmeserver.api.management.security.IFMESecurityManager;
@@ -179,5 +182,15 @@ class FMEServerManagersTest {
 		assertArrayEquals(bytes, received.getAsBytes());
 		assertFalse(reader.read(received));
 		reader.close();
+	}
+
+	@Test
+	void enablesAndDeletesAnAutomation() throws Exception {
+		IFMEAutomationManager automations = session_.getAutomationManager();
+		IFMEAutomation created = automations.createAutomation("nightly", List.of("etl"));
+		assertEquals(IFMEAutomationStatus.Type.Enabled, automations.enableAutomation(created.getId(), true).getType());
+		assertTrue(automations.getAutomation(created.getId()).getIsEnabled());
+		automations.deleteAutomation(created.getId());
+		assertTrue(automations.getAutomations().stream().noneMatch(automation -> automation.getId().equals(created.getId())));
 	}
 }
