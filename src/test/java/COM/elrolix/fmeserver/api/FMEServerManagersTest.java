@@ -39,6 +39,9 @@ import COM.elrolix.fmeserver.api.notification.subscriber.IFMESubscriberListener;
 import COM.elrolix.fmeserver.api.notification.subscriber.IFMESubscriberManagerSession;
 import COM.elrolix.fmeserver.api.schedule.IFMEScheduleManager;
 import COM.elrolix.fmeserver.api.schedule.IFMETask;
+import COM.elrolix.fmeserver.api.sharedresource.IFMEFileInfo;
+import COM.elrolix.fmeserver.api.sharedresource.IFMESharedResource;
+import COM.elrolix.fmeserver.api.sharedresource.IFMESharedResourceManager;
 import stubs.fmeserver.FMEServerStandIn;
 
 class FMEServerManagersTest {
@@ -179,5 +182,30 @@ class FMEServerManagersTest {
 		assertArrayEquals(bytes, received.getAsBytes());
 		assertFalse(reader.read(received));
 		reader.close();
+	}
+
+	@Test
+	void makesUploadsListsDownloadsMovesAndDeletesSharedResourceFiles() throws Exception {
+		IFMESharedResourceManager resources = session_.getSharedResourceManager();
+		resources.addSharedResource(resources.createSharedResource("LOCAL", "DATA", "Data", "", false));
+		IFMESharedResource data = resources.getSharedResource("DATA");
+		data.make(data.createPath("/orders"));
+		byte[] bytes = new byte[300000];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (i * 7);
+		File file = File.createTempFile("order", ".bin");
+		file.deleteOnExit();
+		Files.write(file.toPath(), bytes);
+		data.upload(file, data.createPath("/orders", "a.bin"));
+		List<IFMEFileInfo> listed = data.list(data.createPath("/orders"));
+		assertEquals(List.of("/orders/a.bin"), listed.stream().map(info -> info.getPath().getAbsolutePath()).collect(Collectors.toList()));
+		assertEquals(bytes.length, listed.get(0).getSize());
+
+		data.move(data.createPath("/orders/a.bin"), data.createPath("/orders/b.bin"));
+		assertFalse(data.exists(data.createPath("/orders/a.bin")));
+		assertTrue(data.download(data.createPath("/orders/b.bin"), file));
+		assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+		assertTrue(data.delete(data.createPath("/orders"), true));
+		assertFalse(data.exists(data.createPath("/orders")));
 	}
 }
