@@ -109,7 +109,7 @@ final class NamedObjects {
 				"exists SEC_USERACCOUNT_EXISTS SEC_USERACCOUNT_EXISTS_BY_ID", "remove SEC_REMOVE_USERACCOUNT",
 				"set:is_enabled=@userAccountIsEnabled SEC_UPDATE_USERACCOUNT_IS_ENABLED",
 				"set:is_passwordchangeneeded=@userPasswordChangeNeeded SEC_UPDATE_USERACCOUNT_PASSWORD_CHANGE_NEEDED SEC_UPDATE_USERACCOUNTS_PASSWORD_CHANGE_NEEDED",
-				"set:email=@userAccountEmail SEC_UPDATE_USERACCOUNT_EMAIL", "set:userpassword=@userAccountPasswordNew SEC_UPDATE_USERACCOUNT_PASSWORD");
+				"set:email=@userAccountEmail SEC_UPDATE_USERACCOUNT_EMAIL");
 		kind("USERROLE", "name:userRoleName",
 				"add SEC_ADD_USERROLE", "update SEC_UPDATE_USERROLE", "get SEC_GET_USERROLE", "list SEC_GET_USERROLES SEC_GET_USERROLESUMMARIES",
 				"count SEC_GET_NUMUSERROLES", "exists SEC_USERROLE_EXISTS", "remove SEC_REMOVE_USERROLE");

@@ -22,7 +22,10 @@ import org.junit.jupiter.api.Test;
 
 import COM.elrolix.fmeserver.api.configuration.IFMEProxyConfig;
 import COM.elrolix.fmeserver.api.licensing.IFMELicensingManager;
+import COM.elrolix.fmeserver.api.management.security.FMETokenType;
+import COM.elrolix.fmeserver.api.management.security.IFMEApplicationResource;
 import COM.elrolix.fmeserver.api.management.security.IFMESecurityManager;
+import COM.elrolix.fmeserver.api.management.security.IFMEUserAccount;
 import COM.elrolix.fmeserver.api.namedconnection.FMEHTTPAuthMethod;
 import COM.elrolix.fmeserver.api.namedconnection.IFMENamedConnection;
 import COM.elrolix.fmeserver.api.namedconnection.IFMENamedConnectionManager;
@@ -179,5 +182,26 @@ class FMEServerManagersTest {
 		assertArrayEquals(bytes, received.getAsBytes());
 		assertFalse(reader.read(received));
 		reader.close();
+	}
+
+	@Test
+	void keepsTokenPermissionsAndComputesPermittedFromRoles() throws Exception {
+		IFMESecurityManager security = session_.getSecurityManager();
+		security.addUserToken("admin", security.createUserToken("deploy", "", "", 3600, true, true, FMETokenType.USER));
+		IFMEApplicationResource forToken = security.createApplicationResource("Samples", "Samples", "", "repositories");
+		forToken.setAssignedPermissions(List.of("run"));
+		security.updateTokenResourcePermissions("admin", "deploy", forToken);
+		assertEquals(List.of("run"), security.getTokenResources("admin", "deploy", null).get(0).getAssignedPermissions());
+
+		IFMEUserAccount alice = security.createUserAccount("alice", "pw");
+		alice.setAssignedUserRoles(List.of("analysts"));
+		security.addUserAccount(alice);
+		IFMEApplicationResource shared = security.createApplicationResource("Samples", "Samples", "", "repositories");
+		shared.setAssignedPermissions(List.of("analysts"), List.of("read"));
+		security.addApplicationResource(shared);
+		Map<String, String> asAlice = Map.of("PERMISSION_TYPE", "RESOURCE", "CATEGORY", "repositories", "RESOURCE_NAME", "Samples", "USER", "alice");
+		assertTrue(security.isPermitted("read", asAlice));
+		assertFalse(security.isPermitted("run", asAlice));
+		assertTrue(security.isSuperUser());
 	}
 }
