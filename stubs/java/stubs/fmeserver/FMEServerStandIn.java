@@ -66,7 +66,7 @@ public class FMEServerStandIn implements AutoCloseable {
 		new Automations(this, store_).register(handlers_);
 		new ObjectFiles(this, store_).register(handlers_);
 		new Security(this, store_).register(handlers_);
-		new Ldap(this, store_).register(handlers_);
+		new Ldap(store_).register(handlers_);
 		new NamedConnections(this, store_).register(handlers_);
 		new SystemEvents(this, store_).register(handlers_);
 		handlers_.put("LIC_GET_LICENSE_STATUS", this::getLicenseStatus);
