@@ -102,4 +102,28 @@ class FMERepositoryManagerTest {
 		assertFalse(repository.getItem("none.fmw", dir_.resolve("none.fmw").toString()));
 		assertFalse(repository.itemExists("none.fmw"));
 	}
+
+	@Test
+	void registersAWorkspaceWithAServiceAndListsItBack() throws Exception {
+		repositories_.addRepository("Samples", "");
+		IFMERepository repository = repositories_.getRepository("Samples");
+		repository.addItem("roads.fmw", Files.write(dir_.resolve("roads.fmw"), "#! <WORKSPACE>\n".getBytes()).toString());
+		repositories_.addService(new FMEService("fmedatadownload", "Data Download", "", "/fmedatadownload", true, true, false, false, false));
+		IFMEService service = repositories_.getService("fmedatadownload");
+
+		repository.registerWorkspaceService("roads.fmw", "fmedatadownload");
+
+		assertTrue(service.isItemRegistered("Samples", "roads.fmw"));
+		assertEquals(List.of("Samples/roads.fmw"), service.getRegisteredItems(null).stream()
+				.map(item -> item.getRepositoryName() + "/" + item.getName()).collect(Collectors.toList()));
+		List<IFMEWorkspaceService> workspaceServices = repository.getWorkspaceServices(null);
+		assertEquals("roads.fmw", workspaceServices.get(0).getWorkspaceSummary().getName());
+		assertEquals("Data Download", workspaceServices.get(0).getService().getDisplayName());
+		assertEquals("Data Download", repository.getServiceSummaries("roads.fmw", null).get(0).getDisplayName());
+		assertTrue(repository.getWorkspace("roads.fmw").getIsEnabled());
+
+		assertTrue(service.deregisterItem("Samples", "roads.fmw"));
+		assertFalse(repository.workspaceServiceExists("roads.fmw", "fmedatadownload"));
+		assertTrue(service.getRegisteredItems(null).isEmpty());
+	}
 }
