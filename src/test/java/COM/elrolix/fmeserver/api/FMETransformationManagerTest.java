@@ -1,10 +1,15 @@
 package COM.elrolix.fmeserver.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -85,5 +90,37 @@ class FMETransformationManagerTest {
 
 		assertEquals(FMEServerJobStatus.SUCCESS, result.getJobStatus());
 		assertTrue(result.getRequest().contains("Samples/roads/roads.fmw"), result.getRequest());
+	}
+
+	@Test
+	void finishedJobKeepsItsLogUntilTheLogsAreDeleted() throws Exception {
+		long id = jobs_.submitJob(session_.createTransformationRequest("fmeserver", "Samples", "roads.fmw"));
+		jobs_.waitForJob(id, 30);
+
+		assertTrue(jobs_.logFileExists(id));
+		Path log = dir_.resolve("job.log");
+		assertTrue(jobs_.getLogFile(id, log.toString()));
+		assertEquals(Files.size(log), jobs_.getLogFileInfo(id).getSize());
+		assertTrue(Files.readString(log).contains("Translation was SUCCESSFUL"), Files.readString(log));
+		session_.getLogManager().deleteLogs(null);
+		assertFalse(jobs_.logFileExists(id));
+		assertFalse(jobs_.getLogFile(id, dir_.resolve("deleted.log").toString()));
+	}
+
+	@Test
+	void abortedQueuedJobNeverRunsAndDeletedJobIsGone() throws Exception {
+		IFMETransformationRequest request = session_.createTransformationRequest("fmeserver", "Samples", "roads.fmw");
+		jobs_.pause(true);
+		long aborted = jobs_.submitJob(request);
+		jobs_.abortJob(aborted, "not needed");
+		jobs_.pause(false);
+		long done = jobs_.submitJob(request);
+		assertEquals(FMEServerJobStatus.SUCCESS, jobs_.waitForJob(done, 30).getJobStatus());
+		assertEquals(FMEServerJobStatus.ABORTED, jobs_.getJob(aborted).getJobStatus());
+		assertFalse(jobs_.logFileExists(aborted));
+
+		jobs_.deleteCompletedJobs(Map.of("JOB_IDS", String.valueOf(done)));
+		assertNull(jobs_.getJob(done));
+		assertEquals(List.of(aborted), jobs_.getCompletedJobs(null).stream().map(IFMEJob::getID).collect(Collectors.toList()));
 	}
 }
