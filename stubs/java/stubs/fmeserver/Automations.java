@@ -4,11 +4,14 @@
 // manual parameters, the thumbnail and the log. Enabling checks the enabled nodes (a workspace node must
 // name a workspace held in a repository) and answers through a request id whose poll reads the status, as
 // does node validation. Triggers and event counts log an event (its id, the node, the message) that the
-// log, its file, the status counts, the event ids and the node metrics read back; nothing runs on an engine.
+// log, its file (written to the log shared resource), the status counts, the event ids and the node metrics
+// read back; nothing runs on an engine.
 package stubs.fmeserver;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -37,13 +40,12 @@ final class Automations {
 	private static final String kStatus = "AUTOMATION_STATUS";		// keyed by request id until polled
 	private static final String kNodeStatus = "AUTOMATION_NODE_STATUS";
 	private static final String kTag = "TAG";
-	private static final String kLogFile = "AUTOMATION_LOGFILE";	// keyed by path/name
-	private static final String kLogResource = "FME_SHAREDRESOURCE_LOG";
-
 	private final Store store_;
+	private final SharedResources sharedResources_;	// the log files go to its log resource
 
-	Automations(Store store) {
+	Automations(Store store, SharedResources sharedResources) {
 		store_ = store;
+		sharedResources_ = sharedResources;
 	}
 
 	void register(Map<String, FMEServerStandIn.Handler> handlers) {
@@ -439,7 +441,7 @@ final class Automations {
 		return new Replies.Xml(request.type_).addAll(new ArrayList<>(events.values())).ok();
 	}
 
-	/** Writes the selected entries to a log file kept in the Store under the log resource's path. */
+	/** Writes the selected entries to a log file in the folder of the log resource, where the client downloads it. */
 	private String generateLogFile(Connection connection, Request request) throws IOException {
 		StringBuilder text = new StringBuilder();
 		for (Element entry : entries(request))
@@ -447,9 +449,10 @@ final class Automations {
 		byte[] contents = text.toString().getBytes(StandardCharsets.UTF_8);
 		String path = "/automations/" + request.get("id");
 		String name = "automation-" + System.currentTimeMillis() + ".log";
-		store_.putFile(kLogFile, path + "/" + name, contents);
+		Path folder = Files.createDirectories(sharedResources_.folder(SharedResources.kLogResource).resolve(path.substring(1)));
+		Files.write(folder.resolve(name), contents);
 		Replies.Xml reply = new Replies.Xml(request.type_);
-		reply.root_.addElement("AUTOMATION_LOGFILE_INFO").addAttribute("resource", kLogResource).addAttribute("name", name)
+		reply.root_.addElement("AUTOMATION_LOGFILE_INFO").addAttribute("resource", SharedResources.kLogResource).addAttribute("name", name)
 				.addAttribute("size", String.valueOf(contents.length)).setText(path);
 		return reply.ok();
 	}

@@ -62,8 +62,9 @@ public class FMEServerStandIn implements AutoCloseable {
 		new NamedObjects(store_, handlers_).register();
 		plugins_.register(handlers_);
 		streams_.register(handlers_);
-		new SharedResources(this, store_).register(handlers_);
-		new Automations(store_).register(handlers_);
+		SharedResources sharedResources = new SharedResources(this, store_);
+		sharedResources.register(handlers_);
+		new Automations(store_, sharedResources).register(handlers_);
 		new ObjectFiles(this, store_).register(handlers_);
 		new Security(this, store_).register(handlers_);
 		new Ldap(store_).register(handlers_);

@@ -1,5 +1,6 @@
 // Stands in for FME Server: the shared-resource requests (SR_*) of FMESharedResource and
-// FMESharedResourceManager on the files of the resources added with SR_ADD_SR. Each resource is a
+// FMESharedResourceManager on the files of the resources added with SR_ADD_SR and of the stand-in's own log
+// resource, FME_SHAREDRESOURCE_LOG (the automation log files). Each resource is a
 // real folder of the stand-in's own, <temporary directory>/<type>/<name>, made when first used and
 // deleted when the JVM exits: folders are made, files uploaded and downloaded through the
 // file-transfer handshakes, listed, copied and moved (within a resource or between two), deleted.
@@ -34,6 +35,7 @@ import COM.elrolix.utility.ds.FormattedDate;
 
 final class SharedResources {
 	private static final String kSharedResource = "SHAREDRESOURCE";
+	static final String kLogResource = "FME_SHAREDRESOURCE_LOG";	// the stand-in's own: log files it writes
 
 	private final FMEServerStandIn server_;
 	private final Store store_;
@@ -47,6 +49,8 @@ final class SharedResources {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+		store_.put(kSharedResource, kLogResource, DocumentHelper.createElement(kSharedResource).addAttribute("type", "LOCAL")
+				.addAttribute("name", kLogResource).addAttribute("displayname", "Logs"));
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
 				delete(root_);
@@ -98,7 +102,7 @@ final class SharedResources {
 	// --- folders and paths
 
 	/** The folder of the named resource, made when missing. */
-	private Path folder(String name) throws IOException {
+	Path folder(String name) throws IOException {
 		Element resource = store_.get(kSharedResource, name);
 		if (resource == null)
 			throw new NoSuchFileException("Shared resource '" + name + "'");
