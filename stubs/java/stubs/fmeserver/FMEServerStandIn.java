@@ -65,7 +65,7 @@ public class FMEServerStandIn implements AutoCloseable {
 		SharedResources sharedResources = new SharedResources(this, store_);
 		sharedResources.register(handlers_);
 		new Automations(store_, sharedResources).register(handlers_);
-		new ObjectFiles(this, store_).register(handlers_);
+		new ObjectFiles(this, store_, sharedResources).register(handlers_);
 		new Security(this, store_).register(handlers_);
 		new Ldap(store_).register(handlers_);
 		new NamedConnections(this, store_).register(handlers_);

@@ -1,8 +1,8 @@
 // Stands in for FME Server: the file transfers and asynchronous requests of apps, projects, encryption,
 // configuration migration and version control. The files of apps, app suites (and their links), automation
 // apps and projects are kept in the Store beside their objects, flagged on them (hasicon, ...) and dropped
-// with them; app files are read from and written to shared-resource files, icon metadata is read from the
-// icon kept. Name checks and case-insensitive gets answer from the stored apps; a project test and the
+// with them; app files are read from and written to the files of SharedResources, icon metadata is read from
+// the icon kept. Name checks and case-insensitive gets answer from the stored apps; a project test and the
 // dependencies of an item from the stored objects a project names. A commit keeps a repository item's
 // contents as they are, which VERSIONCONTROL_GETITEM sends back. A migration request is a MIGRATIONJOB run
 // at once, its log kept beside it: an export writes a package (an XML file of the objects with their store
@@ -14,6 +14,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -41,7 +44,6 @@ import COM.elrolix.utility.ds.FormattedDate;
 
 final class ObjectFiles {
 	private static final String kFile = "OBJECTFILE";				// keyed "<element name>/<object key>[/<link id>]/<file type>"
-	private static final String kSharedFile = "SHAREDRESOURCEFILE";	// keyed "<resource name>/<path>"
 	private static final String kMigrationJob = "MIGRATIONJOB";
 	private static final String kCommit = "COMMIT";
 	/**
@@ -62,11 +64,13 @@ final class ObjectFiles {
 
 	private final FMEServerStandIn server_;
 	private final Store store_;
+	private final SharedResources sharedResources_;	// the shared-resource files that app files and packages are read from and written to
 	private final AtomicLong nextMigrationJobId_ = new AtomicLong(1);
 
-	ObjectFiles(FMEServerStandIn server, Store store) {
+	ObjectFiles(FMEServerStandIn server, Store store, SharedResources sharedResources) {
 		server_ = server;
 		store_ = store;
+		sharedResources_ = sharedResources;
 	}
 
 	void register(Map<String, FMEServerStandIn.Handler> handlers) {
@@ -158,18 +162,22 @@ final class ObjectFiles {
 		return Replies.ok(reply);
 	}
 
-	// --- shared-resource files, kept by resource name and path within it
+	// --- shared-resource files, in the folders of SharedResources
 
-	private static String sharedKey(String resource, String path) {
-		return resource + "/" + path.replaceFirst("^/+", "");
+	/** The contents of the file at the path in the named shared resource, or null when there is none. */
+	private byte[] sharedFile(String resource, String path) throws IOException {
+		try {
+			Path file = sharedResources_.file(resource, path);
+			return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+		} catch (NoSuchFileException e) {
+			return null;
+		}
 	}
 
-	private byte[] sharedFile(String resource, String path) {
-		return store_.getFile(kSharedFile, sharedKey(resource, path));
-	}
-
-	private void putSharedFile(String resource, String path, byte[] contents) {
-		store_.putFile(kSharedFile, sharedKey(resource, path), contents);
+	private void putSharedFile(String resource, String path, byte[] contents) throws IOException {
+		Path file = sharedResources_.file(resource, path);
+		Files.createDirectories(file.getParent());
+		Files.write(file, contents);
 	}
 
 	/** The absolute path of the PATH the key holds. */
@@ -298,7 +306,7 @@ final class ObjectFiles {
 	}
 
 	/** Whether the stand-in holds the item: a stored object, a file of a shared resource, a user who logs in. */
-	private boolean exists(String type, String scope, String name) {
+	private boolean exists(String type, String scope, String name) throws IOException {
 		if (type.equals("SHAREDRESOURCEPATH"))
 			return sharedFile(scope, name) != null;
 		return object(type, scope, name) != null
@@ -319,7 +327,7 @@ final class ObjectFiles {
 	}
 
 	/** PROJ_GETDEPENDENCIES: the tree of what the item needs. */
-	private String getDependencies(Connection connection, Request request) {
+	private String getDependencies(Connection connection, Request request) throws IOException {
 		String type = request.get("projectItemType");
 		String scope = request.get("projectItemScope");
 		String name = request.get("projectItemName");
@@ -393,8 +401,9 @@ final class ObjectFiles {
 		job.addAttribute("jobType", request.type_.contains("EXPORT") ? "EXPORT" : "IMPORT");
 		job.addAttribute("startTime", FormattedDate.formatDate(new Date()));
 		job.addAttribute("userName", connection.user_.name_);
-		job.addAttribute("packagePath", path.attributeValue("dirpath"));
-		job.addAttribute("packageName", request.get("configurationFileName") != null ? request.get("configurationFileName") : path.attributeValue("name"));
+		String fileName = request.get("configurationFileName");	// given: the path is the package's folder, else the package
+		job.addAttribute("packagePath", fileName != null ? path.attributeValue("abspath") : path.attributeValue("dirpath"));
+		job.addAttribute("packageName", fileName != null ? fileName : path.attributeValue("name"));
 		for (String attribute : new String[] {"contentType:configurationContentType", "resourceName:configurationSharedResource",
 				"updateMode:configurationImportMode", "projectUpdateMode:configurationProjectImportMode",
 				"pauseNotifications:configurationPauseNotifications", "excludeSensitiveData:configurationExcludeSensitiveInfo",
@@ -444,7 +453,7 @@ final class ObjectFiles {
 	}
 
 	private static String packageLocation(Element job) {
-		return job.attributeValue("packagePath") + job.attributeValue("packageName");
+		return job.attributeValue("packagePath").replaceFirst("/*$", "/") + job.attributeValue("packageName");
 	}
 
 	/**

@@ -111,8 +111,12 @@ final class SharedResources {
 
 	/** The file or folder that the PATH of the request's key names in the folder of the resource the name key names. */
 	private Path path(Request request, String nameKey, String pathKey) throws IOException {
-		Path folder = folder(request.get(nameKey));
-		String path = request.xml(pathKey).element("PATH").attributeValue("abspath");
+		return file(request.get(nameKey), request.xml(pathKey).element("PATH").attributeValue("abspath"));
+	}
+
+	/** The file or folder at the path (from the resource's root "/") in the folder of the named resource. */
+	Path file(String name, String path) throws IOException {
+		Path folder = folder(name);
 		Path resolved = folder.resolve(path.replaceFirst("^/+", "")).normalize();
 		if (!resolved.startsWith(folder))
 			throw new NoSuchFileException(path);
