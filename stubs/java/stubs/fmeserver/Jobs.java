@@ -341,11 +341,7 @@ final class Jobs {
 	}
 
 	private String getJobs(Connection connection, Request request) throws IOException {
-		List<Element> jobs = jobs(request);
-		long limit = request.getLong("jobLimit", -1);
-		if (limit >= 0 && limit < jobs.size())
-			jobs = jobs.subList(0, (int) limit);
-		return new Replies.Xml(request.type_).addAll(jobs).ok();
+		return new Replies.Xml(request.type_).addAll(request.first(jobs(request), "jobLimit")).ok();
 	}
 
 	// --- job control

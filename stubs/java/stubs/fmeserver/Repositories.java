@@ -196,11 +196,7 @@ final class Repositories {
 	}
 
 	private String listRepositories(Request request, Predicate<Element> test) {
-		List<Element> list = repositories(test);
-		long limit = request.getLong("repositoryLimit", -1);
-		if (limit >= 0 && limit < list.size())
-			list = list.subList(0, (int) limit);
-		return new Replies.Xml(request.type_).addAll(list).ok();
+		return new Replies.Xml(request.type_).addAll(request.first(repositories(test), "repositoryLimit")).ok();
 	}
 
 	private String removeRepository(Connection connection, Request request) {
@@ -290,10 +286,7 @@ final class Repositories {
 	/** ITEM_SUMMARY of each item (up to the itemSummaryLimit): its files (item and resources) and the runs of the jobs on it. */
 	private String itemSummaries(Request request, List<Element> items) {
 		Replies.Xml reply = new Replies.Xml(request.type_);
-		long limit = request.getLong("itemSummaryLimit", -1);
-		if (limit >= 0 && limit < items.size())
-			items = items.subList(0, (int) limit);
-		for (Element item : items) {
+		for (Element item : request.first(items, "itemSummaryLimit")) {
 			List<Element> resources = store_.list(kResource, under(keyOf(item)));
 			long totalSize = Long.parseLong(item.attributeValue("filesize"));
 			for (Element resource : resources)

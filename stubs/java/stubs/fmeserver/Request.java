@@ -54,6 +54,12 @@ final class Request {
 		return value == null || value.isEmpty() ? defaultValue : Long.parseLong(value.trim());
 	}
 
+	/** The first elements of the list, as many as the key's number (all when it is absent or empty). */
+	<T> List<T> first(List<T> list, String key) {
+		long limit = getLong(key, -1);
+		return limit < 0 || limit >= list.size() ? list : list.subList(0, (int) limit);
+	}
+
 	/** The root element of the XML value of the key (the root is named after the request type). */
 	Element xml(String key) throws IOException {
 		return parseXml(get(key));

@@ -51,13 +51,13 @@ final class SystemEvents {
 
 	void register(Map<String, FMEServerStandIn.Handler> handlers) {
 		handlers.put("SE_SUBMIT", this::submit);
-		handlers.put("SE_GET_COMPLETEDSYSEVENTS", (c, r) -> new Replies.Xml(r.type_).addAll(limit(completed(r), r)).ok());
+		handlers.put("SE_GET_COMPLETEDSYSEVENTS", (c, r) -> new Replies.Xml(r.type_).addAll(r.first(completed(r), "syseventLimit")).ok());
 		handlers.put("SE_GET_NUMCOMPLETEDSYSEVENTS", (c, r) -> Replies.ok(String.valueOf(completed(r).size())));
 		handlers.put("SE_DELETE_COMPLETEDSYSEVENTS", this::deleteCompleted);
-		handlers.put("SE_GET_SYSEVENTSCHEMAS", (c, r) -> new Replies.Xml(r.type_).addAll(limit(schemas(true, null), r)).ok());
+		handlers.put("SE_GET_SYSEVENTSCHEMAS", (c, r) -> new Replies.Xml(r.type_).addAll(r.first(schemas(true, null), "syseventLimit")).ok());
 		handlers.put("SE_GET_NUMSYSEVENTSCHEMAS", (c, r) -> Replies.ok(String.valueOf(schemas(true, null).size())));
 		handlers.put("SE_GET_SYSEVENTSCHEMA", (c, r) -> new Replies.Xml(r.type_).addAll(schemas(true, r.get("syseventName"))).ok());
-		handlers.put("SE_GET_SYSEVENTCONFIGPARAMSCHEMAS", (c, r) -> new Replies.Xml(r.type_).addAll(limit(schemas(false, null), r)).ok());
+		handlers.put("SE_GET_SYSEVENTCONFIGPARAMSCHEMAS", (c, r) -> new Replies.Xml(r.type_).addAll(r.first(schemas(false, null), "syseventLimit")).ok());
 		handlers.put("SE_GET_NUMSYSEVENTSCONFIGPARAMSCHEMAS", (c, r) -> Replies.ok(String.valueOf(schemas(false, null).size())));
 		handlers.put("SE_GET_SYSEVENTCONFIGPARAMSCHEMA", (c, r) -> new Replies.Xml(r.type_).addAll(schemas(false, r.get("syseventName"))).ok());
 
@@ -165,12 +165,6 @@ final class SystemEvents {
 		return schemas;
 	}
 
-	/** The first syseventLimit elements (all when it is empty). */
-	private static List<Element> limit(List<Element> list, Request request) {
-		long limit = request.getLong("syseventLimit", -1);
-		return limit < 0 || limit >= list.size() ? list : list.subList(0, (int) limit);
-	}
-
 	// --- schedule load
 
 	/** SCHEDULE_GET_TASK_BY_ID: the owner of the task with that id. */
@@ -217,8 +211,7 @@ final class SystemEvents {
 		ZonedDateTime end = OffsetDateTime.parse(request.get("endDateTime")).toZonedDateTime();
 		List<Element> tasks = enabledTasks();
 		tasks.removeIf(task -> fireTimes(task, start, end).isEmpty());
-		long limit = request.getLong("taskLimit", -1);
-		return new Replies.Xml(request.type_).addAll(limit < 0 || limit >= tasks.size() ? tasks : tasks.subList(0, (int) limit)).ok();
+		return new Replies.Xml(request.type_).addAll(request.first(tasks, "taskLimit")).ok();
 	}
 
 	private List<Element> enabledTasks() {
