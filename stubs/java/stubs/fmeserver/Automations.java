@@ -54,6 +54,7 @@ final class Automations {
 			store_.remove(kState, r.get("id")::equals);
 			return remove.handle(c, r);
 		});
+		handlers.put("AUTOMATION_GET", known(handlers.get("AUTOMATION_GET")));
 		handlers.put("AUTOMATION_COMMIT", known(this::commit));
 		handlers.put("AUTOMATION_GET_NODES", known((c, r) -> children(r, kNode)));
 		handlers.put("AUTOMATION_GET_LINKS", known((c, r) -> children(r, kLink)));

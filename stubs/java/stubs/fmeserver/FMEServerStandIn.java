@@ -1,6 +1,7 @@
 // Stands in for FME Server: a plain TCP server on a loopback port speaking the protocol of
-// COM.elrolix.fmeserver.api.FMEServerTCPIPChannel, with its users given on the command line and
-// its state (repositories, items, jobs, the other managers' objects, plug-in sessions) kept in memory.
+// COM.elrolix.fmeserver.api.FMEServerTCPIPChannel, with its users given on the command line (the accounts and
+// tokens added through the API log in too) and its state (repositories, items, jobs, the other managers'
+// objects, plug-in sessions) kept in memory.
 // It holds no licence: it reports not licensed and refuses every other licensing request.
 //
 //   stubs/run stubs.fmeserver.FMEServerStandIn --port 7071 --user admin:secret:fmesuperuser --token 0123abcd:admin
@@ -38,10 +39,14 @@ public class FMEServerStandIn implements AutoCloseable {
 		final UUID accountId_;
 
 		User(String name, String password, List<String> roles) {
+			this(name, password, roles, UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
+		}
+
+		User(String name, String password, List<String> roles, UUID accountId) {
 			name_ = name;
 			password_ = password;
 			roles_ = roles;
-			accountId_ = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+			accountId_ = accountId;
 		}
 	}
 
@@ -52,6 +57,7 @@ public class FMEServerStandIn implements AutoCloseable {
 	private final Jobs jobs_ = new Jobs(store_);
 	private final Plugins plugins_ = new Plugins(this, store_);
 	private final Streams streams_ = new Streams();
+	private final Security security_ = new Security(this, store_);
 	private ServerSocket serverSocket_ = null;
 
 	public FMEServerStandIn() {
@@ -66,7 +72,7 @@ public class FMEServerStandIn implements AutoCloseable {
 		sharedResources.register(handlers_);
 		new Automations(store_, sharedResources).register(handlers_);
 		new ObjectFiles(this, store_, sharedResources).register(handlers_);
-		new Security(this, store_).register(handlers_);
+		security_.register(handlers_);
 		new Ldap(store_).register(handlers_);
 		new NamedConnections(this, store_).register(handlers_);
 		new SystemEvents(this, store_).register(handlers_);
@@ -145,8 +151,9 @@ public class FMEServerStandIn implements AutoCloseable {
 		return users_.values();
 	}
 
+	/** The user of a --token token, else of a token the API holds. */
 	User userByToken(String token) {
-		return users_.get(tokens_.get(token));
+		return tokens_.containsKey(token) ? users_.get(tokens_.get(token)) : security_.userByToken(token);
 	}
 
 	/** No licence is installed: not licensed, no engines, no authors. */
@@ -162,14 +169,14 @@ public class FMEServerStandIn implements AutoCloseable {
 		connection.user_ = null;
 		User user;
 		if (request.get("userToken") != null) {
-			user = users_.get(tokens_.get(request.get("userToken")));
+			user = userByToken(request.get("userToken"));
 			if (user == null)
 				return Replies.error("Authentication Error: the token is not valid.");
 		} else if (request.get("ssoAuthData") != null) {
 			return Replies.error("Authentication Error: single sign-on is not configured.");
 		} else {
-			user = users_.get(request.get("userID"));
-			if (user == null || !user.password_.equals(request.get("userPassword")))
+			user = security_.user(request.get("userID"));
+			if (user == null || user.password_ == null || !user.password_.equals(request.get("userPassword")))
 				return Replies.error("Authentication Error: wrong user name or password.");
 		}
 		connection.user_ = user;

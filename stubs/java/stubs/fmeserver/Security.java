@@ -5,12 +5,14 @@
 // assigns and each permission to the roles it assigns that permission. A resource depends on the resources whose
 // names lead its own ("Samples" for "Samples/austin.fmw"). A token's category and resource permissions are kept by
 // token id, a user's UI configuration as text, and a changed password goes, hashed, to the account's history.
+// An account logs in with its current password, a token held for it or a user of the stand-in with that token.
 package stubs.fmeserver;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.HexFormat;
@@ -88,6 +90,23 @@ final class Security {
 	private static List<Element> below(Element element, String child, String name) {
 		Element parent = element.element(child);
 		return parent == null ? List.of() : parent.elements(name);
+	}
+
+	// --- logging in
+
+	/** The account held under that name (its password, id and roles), else the stand-in's user of that name, or null. */
+	FMEServerStandIn.User user(String name) {
+		Element account = store_.get(kAccount, name);
+		if (account == null)
+			return server_.users().stream().filter(user -> user.name_.equals(name)).findFirst().orElse(null);
+		return new FMEServerStandIn.User(name, account.attributeValue("userpassword"), new ArrayList<>(roles(name)),
+				UUID.fromString(account.attributeValue("id")));
+	}
+
+	/** The user of a token held for an account or a user of the stand-in, or null. */
+	FMEServerStandIn.User userByToken(String token) {
+		return store_.list("USERTOKEN", key -> true).stream().filter(stored -> token.equals(stored.attributeValue("tokenvalue")))
+				.findFirst().map(stored -> user(stored.attributeValue("user"))).orElse(null);
 	}
 
 	// --- UI configuration

@@ -198,6 +198,7 @@ class FMEServerManagersTest {
 		assertTrue(automations.getAutomation(created.getId()).getIsEnabled());
 		automations.deleteAutomation(created.getId());
 		assertTrue(automations.getAutomations().stream().noneMatch(automation -> automation.getId().equals(created.getId())));
+		assertThrows(FMEServerException.class, () -> automations.getAutomation(created.getId()));
 	}
 
 	@Test

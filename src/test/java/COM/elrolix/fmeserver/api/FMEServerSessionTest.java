@@ -12,6 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import COM.elrolix.fmeserver.api.management.security.IFMESecurityManager;
+import COM.elrolix.fmeserver.api.management.security.IFMEUserAccount;
 import stubs.fmeserver.FMEServerStandIn;
 
 class FMEServerSessionTest {
@@ -62,6 +64,26 @@ class FMEServerSessionTest {
 		FMEServerException wrongToken = assertThrows(FMEServerException.class,
 				() -> tokenSession.init(tokenSession.createServerConnectionInfo("127.0.0.1", server_.getPort(), "nope", new HashMap<>()), new HashMap<>()));
 		assertEquals(FMEServerException.FMEServerExceptionType.AUTHENTICATION, wrongToken.getExceptionType());
+	}
+
+	@Test
+	void anAccountAddedThroughTheApiLogsInWithItsCurrentPassword() throws Exception {
+		IFMEServerSession admin = FMEServer.createServerSession();
+		admin.init(admin.createServerConnectionInfo("127.0.0.1", server_.getPort(), "admin", "secret"), null);
+		IFMESecurityManager security = admin.getSecurityManager();
+		IFMEUserAccount carol = security.createUserAccount("carol", "carol-pw1");
+		carol.setAssignedUserRoles(List.of("analysts"));
+		security.addUserAccount(carol);
+		assertTrue(security.updateUserAccountPassword("carol-pw1", "carol", "carol-pw3"));
+		admin.close();
+
+		IFMEServerSession old = FMEServer.createServerSession();
+		assertThrows(FMEServerException.class,
+				() -> old.init(old.createServerConnectionInfo("127.0.0.1", server_.getPort(), "carol", "carol-pw1"), null));
+		IFMEServerSession session = FMEServer.createServerSession();
+		session.init(session.createServerConnectionInfo("127.0.0.1", server_.getPort(), "carol", "carol-pw3"), null);
+		assertEquals(List.of("analysts"), session.getIdentity().getRoles());
+		session.close();
 	}
 
 	@Test

@@ -593,8 +593,8 @@ public class FMESecurityManager implements IFMESecurityManager,
     }
 
     @Override
-    public boolean updateUserAccountPassword(String newUserPassword,
-            String userName, String userPassword) throws FMEServerException {
+    public boolean updateUserAccountPassword(String userPassword,
+            String userName, String newUserPassword) throws FMEServerException {
         throwIfNull("newUserPassword", newUserPassword);
         throwIfNull("userName", userName);
         throwIfNull("userPassword", userPassword);
