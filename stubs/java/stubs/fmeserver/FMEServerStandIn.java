@@ -18,7 +18,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,8 +146,9 @@ public class FMEServerStandIn implements AutoCloseable {
 		return null;
 	}
 
-	Collection<User> users() {
-		return users_.values();
+	/** The user given with --user under that name, or null. */
+	User user(String name) {
+		return users_.get(name);
 	}
 
 	/** The user of a --token token, else of a token the API holds. */

@@ -310,7 +310,7 @@ final class ObjectFiles {
 		if (type.equals("SHAREDRESOURCEPATH"))
 			return sharedFile(scope, name) != null;
 		return object(type, scope, name) != null
-				|| type.equals("USERACCOUNT") && server_.users().stream().anyMatch(user -> user.name_.equals(name));
+				|| type.equals("USERACCOUNT") && server_.user(name) != null;
 	}
 
 	/** PROJ_TESTPROJECT: succeeds when the stand-in holds every item of the project sent, with a message for each it does not. */

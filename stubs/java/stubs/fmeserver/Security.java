@@ -98,7 +98,7 @@ final class Security {
 	FMEServerStandIn.User user(String name) {
 		Element account = store_.get(kAccount, name);
 		if (account == null)
-			return server_.users().stream().filter(user -> user.name_.equals(name)).findFirst().orElse(null);
+			return server_.user(name);
 		return new FMEServerStandIn.User(name, account.attributeValue("userpassword"), new ArrayList<>(roles(name)),
 				UUID.fromString(account.attributeValue("id")));
 	}
@@ -131,9 +131,9 @@ final class Security {
 
 	private Set<String> roles(String userName) {
 		Set<String> roles = new HashSet<>();
-		for (FMEServerStandIn.User user : server_.users())
-			if (user.name_.equals(userName))
-				roles.addAll(user.roles_);
+		FMEServerStandIn.User user = server_.user(userName);
+		if (user != null)
+			roles.addAll(user.roles_);
 		Element account = store_.get(kAccount, userName);
 		if (account != null)
 			below(account, "ASSIGNEDROLES", "ROLE").forEach(role -> roles.add(role.attributeValue("name")));
