@@ -253,11 +253,12 @@ public class FMEServerHttpUtils implements IWebServicesConstants {
 
 			if( StringUtils.isEmpty( filePath ) ){
 				// Get inputStream from response
-				try ( BufferedReader reader = new BufferedReader( new InputStreamReader( entity.getContent())) ) {
-					String line = reader.readLine();
-					while ( line != null ) {
-						stringBuilder.append( line );
-						line = reader.readLine();
+				try ( BufferedReader reader = new BufferedReader( new InputStreamReader( entity.getContent(), StandardCharsets.UTF_8 )) ) {
+					char[] buffer = new char[ 8192 ];
+					int count = reader.read( buffer );
+					while ( count != -1 ) {
+						stringBuilder.append( buffer, 0, count );
+						count = reader.read( buffer );
 					}
 				}
 			}else {
