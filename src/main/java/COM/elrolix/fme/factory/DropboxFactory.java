@@ -681,7 +681,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 					if (encoding.equalsIgnoreCase("fme-binary")) {
 						uploadData_ = feature.getByteArrayAttribute(value);
 					} else if (encoding.equalsIgnoreCase("system-default")) {
-						uploadData_ = value.getBytes(Charset.defaultCharset());
+						uploadData_ = new String(feature.getByteArrayAttribute(value), charsetForName(feature.getAttributeEncoding(value))).getBytes(Charset.defaultCharset());
 					} else {
 						String attrEncoding = feature.getAttributeEncoding(value);
 						byte[] bytesIn = feature.getByteArrayAttribute(value);

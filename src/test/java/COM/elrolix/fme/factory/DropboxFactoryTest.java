@@ -113,6 +113,13 @@ public class DropboxFactoryTest {
 		assertTrue(url.startsWith("https://www.dropbox.com/s/") && url.endsWith("/note.txt?dl=0"), url);
 		assertEquals(url.replace("?dl=0", "?raw=1"), attribute.get(0).get("_direct_url"));
 		assertTrue(file.get(0).get("_url").endsWith("/report.txt?dl=0"));
+
+		FMEMappingFile systemDefault = ProxiedServices.exampleMappingFile("dropbox-upload-attribute.mapping", proxy_.getPort());
+		systemDefault.remove("PARAMETER_SETUP");
+		systemDefault.add(new ArrayList<>(List.of("PARAMETER_SETUP",
+				"SOURCE_TYPE;Attribute;DATA_TO_UPLOAD;content;UPLOAD_ENCODING;system-default;UPLOAD_ATTR_FILENAME;@Value(name);UPLOAD_DESTINATION_PATH;/notes")));
+		run(systemDefault, List.of(feature("name", "default.txt", "content", "In the system's encoding")));
+		assertEquals("In the system's encoding", read("notes/default.txt"));
 	}
 
 	@Test
