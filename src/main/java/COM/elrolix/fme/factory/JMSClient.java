@@ -88,30 +88,31 @@ public class JMSClient implements ExceptionListener, AutoCloseable
 	public synchronized void close() throws JMSClientException
 	{
 		connected_ = false;
+		JMSException failure = null;
 
 		try
 		{
 			for(MessageConsumer consumer : consumers_.values())
-				consumer.close();
+				try { consumer.close(); } catch(JMSException e) { if (failure == null) failure = e; }
 			consumers_.clear();
 
 			for(Session session : consumerSessions_)
-				session.close();
+				try { session.close(); } catch(JMSException e) { if (failure == null) failure = e; }
 			consumerSessions_.clear();
 
 			for(MessageProducer producer : producers_.values())
-				producer.close();
+				try { producer.close(); } catch(JMSException e) { if (failure == null) failure = e; }
 			producers_.clear();
 
 			if (producerSession_ != null)
 			{
-				producerSession_.close();
+				try { producerSession_.close(); } catch(JMSException e) { if (failure == null) failure = e; }
 				producerSession_ = null;
 			}
 
 			if (connection_ != null)
 			{
-				connection_.close();
+				try { connection_.close(); } catch(JMSException e) { if (failure == null) failure = e; }
 				connection_ = null;
 			}
 
@@ -120,6 +121,9 @@ public class JMSClient implements ExceptionListener, AutoCloseable
 				context_.close();
 				context_ = null;
 			}
+
+			if (failure != null)
+				throw failure;
 		}
 		catch(NamingException e)
 		{
