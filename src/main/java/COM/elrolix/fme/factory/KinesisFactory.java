@@ -362,6 +362,7 @@ public class KinesisFactory implements IFMEFactory {
            * ==================================================================================================== */
         else if (isReceiver_) {
             stoppingConditionMessage_ = 0;
+            featureOutputCount = 0;
             kinesisRecordProcessorQueue_ = new LinkedBlockingQueue<AggregatedKinesisFactoryResult>();
             logMessages_ = new ConcurrentLinkedQueue<>();
             numShardsInitialized_ = new AtomicInteger(0);
@@ -406,9 +407,9 @@ public class KinesisFactory implements IFMEFactory {
                 if (stoppingConditionMessage_ != 0) {
                     logFile_.logMessage(stoppingConditionMessage_, 1);
                 }
-            }
 
-            worker.shutdown();
+                worker.shutdown();
+            }
         }
 
         // Dispose of all features created when finished using them to avoid memory leaks
@@ -590,7 +591,7 @@ public class KinesisFactory implements IFMEFactory {
 
             if (isStopCond_recordsOutput_ && featureOutputCount == maxRecordsOutput_) {
                 stoppingConditionMessage_ = 930858;
-                break;
+                return;
             }
         }
 
