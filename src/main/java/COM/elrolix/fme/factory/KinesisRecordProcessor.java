@@ -60,16 +60,21 @@ public class KinesisRecordProcessor implements IRecordProcessor {
             String[] arguments = {kinesisShardId_};
             logMessages_.add(new LogMessage (930863, arguments, 0));
 
-            if (shutdownReason == ShutdownReason.TERMINATE && !lastSequenceNumberOutput_.toString().equals("null")) {
-                checkpoint(checkpointer_, lastSequenceNumberOutput_.getAndSet("null"));
+            if (shutdownReason == ShutdownReason.TERMINATE) {
+                lastSequenceNumberOutput_.getAndSet("null");
+                checkpoint(checkpointer, null);
             }
         }
 
         // Create a checkpoint
         private void checkpoint (IRecordProcessorCheckpointer checkpointer, String sequenceNumber) {
             try {
-                checkpointer.checkpoint(sequenceNumber);
-                String[] arguments = {kinesisShardId_, sequenceNumber};
+                if (sequenceNumber == null) {
+                    checkpointer.checkpoint();
+                } else {
+                    checkpointer.checkpoint(sequenceNumber);
+                }
+                String[] arguments = {kinesisShardId_, sequenceNumber == null ? "SHARD_END" : sequenceNumber};
                 logMessages_.add(new LogMessage (930862, arguments, 0));
             } catch (ShutdownException se) {
                 String[] arguments = {"ShutdownException", se.getMessage()};
@@ -80,6 +85,10 @@ public class KinesisRecordProcessor implements IRecordProcessor {
                 logMessages_.add(new LogMessage (930861, arguments, 0));
             } catch (InvalidStateException e) {
                 String[] arguments = {"InvalidStateException", e.getMessage()};
+                logMessages_.add(new LogMessage (930861, arguments, 0));
+            } catch (IllegalArgumentException e) {
+                // a record output after the shard end was checkpointed
+                String[] arguments = {"IllegalArgumentException", e.getMessage()};
                 logMessages_.add(new LogMessage (930861, arguments, 0));
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -13,7 +14,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,6 +28,8 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.services.kinesis.AmazonKinesis;
 import com.amazonaws.services.kinesis.AmazonKinesisClientBuilder;
+import com.amazonaws.services.kinesis.clientlibrary.interfaces.IRecordProcessorCheckpointer;
+import com.amazonaws.services.kinesis.clientlibrary.types.ShutdownReason;
 import com.amazonaws.services.kinesis.model.GetRecordsRequest;
 import com.amazonaws.services.kinesis.model.Record;
 
@@ -143,6 +149,22 @@ public class KinesisFactoryTest {
 		List<Record> records = kinesis_.getRecords(new GetRecordsRequest()
 				.withShardIterator(before)).getRecords();
 		assertEquals(List.of("pump-3"), records.stream().map(Record::getPartitionKey).toList());
+	}
+
+	@Test
+	public void checkpointsTheEndOfAShardWithNothingPending() {
+		List<String> calls = new ArrayList<>();
+		IRecordProcessorCheckpointer checkpointer = (IRecordProcessorCheckpointer) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {IRecordProcessorCheckpointer.class},
+				(proxy, method, args) -> {
+					calls.add(method.getName() + (args == null ? "()" : List.of(args)));
+					return null;
+				});
+		KinesisRecordProcessor processor = new KinesisRecordProcessor(new LinkedBlockingQueue<>(),
+				new ConcurrentLinkedQueue<>(), new AtomicInteger());
+		processor.initialize(kShard);
+		processor.shutdown(checkpointer, ShutdownReason.TERMINATE);
+		assertEquals(List.of("checkpoint()"), calls);
 	}
 
 	/** Output of a runner, copied to System.out and watched for a line holding a text. */
