@@ -295,7 +295,7 @@ final public class S3Factory implements IFMEFactory {
                     if (objectType_.equals("FILE")) {
                         // ensure file name isn't a folder path
                         if (key_.endsWith("/")) {
-                            String message = "S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replaceAll("%0",
+                            String message = "S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replace("%0",
                                     key_);
                             rejectWithError(feature, message, "ERROR_FILE_NOT_FOUND");
                             break;
@@ -511,7 +511,7 @@ final public class S3Factory implements IFMEFactory {
                     if (p == null || !p.isDirectory() && !p.mkdirs()) {
                         desktopLogger_.error(932000, new Object[] {f.getPath() });
                         if (rejectErrors_) {
-                            throw new Exception("S3Factory: Failed to create directory '%0'".replaceAll("%0", f.getName()));
+                            throw new Exception("S3Factory: Failed to create directory '%0'".replace("%0", f.getName()));
                         }
                         return false;
                     }
@@ -524,7 +524,7 @@ final public class S3Factory implements IFMEFactory {
                         }
                     } catch (FileAlreadyExistsException ignored) {
                         feature.setStringAttribute(rejectAttr_, "ERROR_FILE_ALREADY_EXISTS");
-                        feature.setStringAttribute(errorAttr_, "S3Factory: File already exists: '%0'".replaceAll("%0", f.getName()));
+                        feature.setStringAttribute(errorAttr_, "S3Factory: File already exists: '%0'".replace("%0", f.getName()));
                         return false;
                     } catch (AccessDeniedException e) {
                         desktopLogger_.error(932000, new Object[] {f.getPath() });
@@ -565,9 +565,9 @@ final public class S3Factory implements IFMEFactory {
         List<S3ObjectSummary> listOfObjectSummary = objectListing.getObjectSummaries();
         int size = listOfObjectSummary.size();
         if (size < 1) {
-            logFile_.logMessageString("S3Factory: The file '%0' does not exist".replaceAll("%0", key_), 1);
+            logFile_.logMessageString("S3Factory: The file '%0' does not exist".replace("%0", key_), 1);
         } else if (size == 1 && listOfObjectSummary.get(0).getKey().endsWith("/")) {
-            logFile_.logMessageString("S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replaceAll("%0", key_), 1);
+            logFile_.logMessageString("S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replace("%0", key_), 1);
         } else if (!objectListing.isTruncated()) {
             boolean doesKeyExist = false;
             for (S3ObjectSummary objectSummary : listOfObjectSummary) {
@@ -581,7 +581,7 @@ final public class S3Factory implements IFMEFactory {
                 deleteFileWithKey();
                 objectCount = 1;
             } else
-                logFile_.logMessageString("S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replaceAll("%0", key_), 1);
+                logFile_.logMessageString("S3Factory: The file '%0' does not exist. Select the 'Folder' option to delete a folder.".replace("%0", key_), 1);
         } else {
             deleteFileWithKey();
             objectCount = 1;
@@ -592,7 +592,7 @@ final public class S3Factory implements IFMEFactory {
     private void logMultiDeleteException(MultiObjectDeleteException e) {
         for (MultiObjectDeleteException.DeleteError deleteError : e.getErrors()) {
             logFile_.logMessageString("S3Factory: Failed to delete object with key '%0'\t%1\t%2"
-                    .replaceAll("%0", deleteError.getKey())
+                    .replace("%0", deleteError.getKey())
                     .replaceAll("%1", deleteError.getCode())
                     .replaceAll("%2", deleteError.getMessage()), 2);
         }
@@ -609,12 +609,12 @@ final public class S3Factory implements IFMEFactory {
 
     private void logDeletedFileNumber(int objectCount, int folders) {
         if (objectCount == 0 && folders == 1) {
-            logFile_.logMessageString("S3Factory: Deleted empty folder: '%0'".replaceAll("%0", key_), 0);
+            logFile_.logMessageString("S3Factory: Deleted empty folder: '%0'".replace("%0", key_), 0);
         } else if (objectCount == 1) {
-            logFile_.logMessageString("S3Factory: Deleted folder: '%0' (1 file)".replaceAll("%0", key_), 0);
+            logFile_.logMessageString("S3Factory: Deleted folder: '%0' (1 file)".replace("%0", key_), 0);
         } else
             logFile_.logMessageString("S3Factory: Deleted folder: '%0' (%1 files)"
-                    .replaceAll("%0", key_)
+                    .replace("%0", key_)
                     .replaceAll("%1", Integer.toString(objectCount)), 0);
     }
 
@@ -648,7 +648,7 @@ final public class S3Factory implements IFMEFactory {
 
     private void deleteFileWithKey() {
         conn_.deleteObject(new DeleteObjectRequest(bucketName_, key_));
-        logFile_.logMessageString("S3Factory: Deleted file with object key: '%0'".replaceAll("%0", key_), 0);
+        logFile_.logMessageString("S3Factory: Deleted file with object key: '%0'".replace("%0", key_), 0);
     }
 
     private void rejectWithError(IFMEFeature feature, String error, String errorCode) throws Exception {

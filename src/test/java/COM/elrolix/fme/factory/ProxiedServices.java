@@ -105,7 +105,11 @@ final class ProxiedServices {
 
 	/** Runs the example mapping file's factory over the example features, as the runner does; gives the outputs. */
 	static List<Output> run(String mappingFile, String featuresFile, int proxyPort) throws Exception {
-		List<HostFeature> features = FMERunner.readFeatures(Paths.get("examples", featuresFile));
+		return run(mappingFile, FMERunner.readFeatures(Paths.get("examples", featuresFile)), proxyPort);
+	}
+
+	/** Runs the example mapping file's factory over the given features; gives the outputs. */
+	static List<Output> run(String mappingFile, List<HostFeature> features, int proxyPort) throws Exception {
 		FMERunner runner = new FMERunner(exampleMappingFile(mappingFile, proxyPort), System.out);
 		List<Output> outputs = Collections.synchronizedList(new ArrayList<>());
 		runner.bridge().setOutputListener((tag, feature) -> outputs.add(new Output(tag, feature.attributes())));

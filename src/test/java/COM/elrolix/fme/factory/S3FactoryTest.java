@@ -22,6 +22,7 @@ import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.model.S3ObjectSummary;
 
 import COM.elrolix.fme.factory.ProxiedServices.Output;
+import stubs.fme.HostFeature;
 import stubs.proxy.HttpsProxy;
 
 public class S3FactoryTest {
@@ -110,6 +111,13 @@ public class S3FactoryTest {
 		assertEquals("1", file.get(0).get("deleted_count"));
 		assertEquals(List.of("OUTPUT"), tags(folder));
 		assertEquals("2", folder.get(0).get("deleted_count"));
+		assertEquals(List.of("reports/report.txt"), keys());
+
+		s3_.putObject(kBucket, "notes/$1 note.txt", "A key with a dollar sign");
+		HostFeature dollar = new HostFeature();
+		dollar.setStringAttribute("key", "notes/$1 note.txt");
+		List<Output> deleted = ProxiedServices.run("s3-delete-file.mapping", List.of(dollar), proxy_.getPort());
+		assertEquals(List.of("OUTPUT"), tags(deleted));
 		assertEquals(List.of("reports/report.txt"), keys());
 	}
 
