@@ -446,6 +446,7 @@ public class SqsFactory
         ISQSReceiver receiver = createSQSReceiver();
         ISQSOperation sqsReceiver = new SQSReceiveOperation(receiver);
         ((SQSReceiveOperation) sqsReceiver).setMessageAttributes(messageAttributes_);
+        clientConfiguration_ = AwsNetworkProxyHelper.getClientConfiguration(session_);
         SQSClient sqsPoller = new SQSClient(sqsConfig, sqsReceiver, logger_, clientConfiguration_);
         if (stopOnNoMessages_) {
           ((SQSReceiveOperation) sqsReceiver).setStopOnNoMessages(); 
