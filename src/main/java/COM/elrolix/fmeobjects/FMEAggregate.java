@@ -116,7 +116,7 @@ final class FMEAggregate implements IFMEAggregate
             part = _jni_getPartAt( offset );
         }
 
-        FMEUtil.setOwnsNative( this, false );
+        FMEUtil.setOwnsNative( part, false );
 
         return part;
     }
@@ -136,7 +136,7 @@ final class FMEAggregate implements IFMEAggregate
             part = _jni_getPartAtInLocalCoordinates(offset);
         }
 
-        FMEUtil.setOwnsNative( this, false );
+        FMEUtil.setOwnsNative( part, false );
 
         return part;
     }
