@@ -662,7 +662,8 @@ public class FMEServerTCPIPChannel implements IFMEServerChannel, IFMEServerMessa
 					numBytesReadInCurrentChunk = socketChannel.read(byteBuffer);
 				} while (numBytesReadInCurrentChunk == 0);
 				if (numBytesReadInCurrentChunk == -1) {
-					break;
+					// the stream ended before the announced length
+					throw new IOException("end of stream");
 				}
 				// Prepare the destination buffer to be drained once written.
 				byteBuffer.flip();
@@ -762,7 +763,9 @@ public class FMEServerTCPIPChannel implements IFMEServerChannel, IFMEServerMessa
 					byteArray = new byte[chunkSize]; // init byte array with 0s to avoid stale data
 					while (remainingByteToWrite > 0L) {
 						numChunkBytesWritten = Math.min(truncateLong(remainingByteToWrite), chunkSize);
+						byteBuffer.clear();
 						byteBuffer.put(byteArray, 0, Math.min(truncateLong(remainingByteToWrite), numChunkBytesWritten));
+						byteBuffer.flip();
 						while (byteBuffer.hasRemaining()) {
 							socketChannel.write(byteBuffer);
 						}
