@@ -86,7 +86,10 @@ public class FMEStreamData implements IFMEStreamData
 		if (data == null)
 			dataBuffer_ = null;
 		else
+		{
 			dataBuffer_ = ByteBuffer.wrap(data.getBytes());
+			dataBuffer_.position(dataBuffer_.capacity());
+		}
 	} 
 
 	/**
@@ -100,7 +103,10 @@ public class FMEStreamData implements IFMEStreamData
 		if (data == null)
 			dataBuffer_ = null;
 		else
+		{
 			dataBuffer_ = ByteBuffer.wrap(data);
+			dataBuffer_.position(dataBuffer_.capacity());
+		}
 	} 
  
 	/**

@@ -188,6 +188,10 @@ class FMEServerManagersTest {
 		assertArrayEquals(bytes, received.getAsBytes());
 		assertFalse(reader.read(received));
 		reader.close();
+
+		IFMEStreamData text = session_.createStreamData();
+		text.setString("a line of text");
+		assertEquals("a line of text", text.getAsString("UTF-8"));
 	}
 
 	@Test
