@@ -45,8 +45,12 @@ public class FMEWorkspaceService implements IFMEWorkspaceService, IFMEServerMess
 
     static Element addElement(IFMEWorkspaceService workspaceService, Element root) {
         Element elem = root.addElement("WORKSPACE_SERVICE");
-        FMEWorkspaceSummary.addElement(workspaceService.getWorkspaceSummary(), elem);
-        FMEService.addElement(workspaceService.getService(), elem);
+        if (workspaceService.getWorkspaceSummary() != null) {
+            FMEWorkspaceSummary.addElement(workspaceService.getWorkspaceSummary(), elem);
+        }
+        if (workspaceService.getService() != null) {
+            FMEService.addElement(workspaceService.getService(), elem);
+        }
         return elem;
     }
 
