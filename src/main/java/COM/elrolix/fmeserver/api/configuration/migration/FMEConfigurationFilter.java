@@ -45,13 +45,13 @@ public class FMEConfigurationFilter implements IFMEConfigurationFilter, IFMEServ
     @Override
     public IFMEConfigurationFilter get(String name)
     {
-        return children_.get(name);
+        return children_.get(FMEServerUtils.prettyUpString(name));
     }
 
     @Override
     public void add(String name)
     {
-        children_.put(name, new FMEConfigurationFilter(name));
+        add(new FMEConfigurationFilter(name));
     }
 
     public void add(IFMEConfigurationFilter filter)
@@ -68,7 +68,7 @@ public class FMEConfigurationFilter implements IFMEConfigurationFilter, IFMEServ
     @Override
     public boolean contains(String subFilterName)
     {
-        return children_.containsKey(subFilterName);
+        return children_.containsKey(FMEServerUtils.prettyUpString(subFilterName));
     }
 
     @Override
