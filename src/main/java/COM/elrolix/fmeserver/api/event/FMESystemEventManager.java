@@ -75,8 +75,9 @@ public class FMESystemEventManager
       request.append("syseventConfigObject", config);
       this.channel_.genericRequest(request);
     }
-    catch (Exception e) {
+    catch (FMEServerException e) {
       e.printStackTrace();
+      throw e;
     }
   }
 
