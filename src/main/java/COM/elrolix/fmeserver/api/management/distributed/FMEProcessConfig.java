@@ -122,8 +122,10 @@ public class FMEProcessConfig implements IFMEProcessConfig, IFMEServerMessageCon
 		elem.addAttribute(kXmlProcessConfig_Type, processConfig.getType().toString());
 	    
 		// add the subnodes
-		FMEProcessExecParams.addElement(processConfig.getExecParams(), elem);
-		FMEProcessMonitorParams.addElement(processConfig.getMonitoringParams(), elem);
+		if (processConfig.getExecParams() != null)
+			FMEProcessExecParams.addElement(processConfig.getExecParams(), elem);
+		if (processConfig.getMonitoringParams() != null)
+			FMEProcessMonitorParams.addElement(processConfig.getMonitoringParams(), elem);
     }
 	
 	@Override
