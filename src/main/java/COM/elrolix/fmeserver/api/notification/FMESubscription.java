@@ -8,6 +8,7 @@ import COM.elrolix.fmeserver.api.automation.IFMEAutomation;
 import COM.elrolix.fmeserver.api.automation.IFMEAutomationNode;
 import COM.elrolix.utility.JsonHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +173,9 @@ public class FMESubscription implements IFMESubscription, IFMEServerMessageConst
 	
 	private static List<String> getTopicsListHelper(Element node, String topicsElementName, String topicElementName) {
 		Element topicsNode = node.element(topicsElementName);
+		if ( topicsNode == null ) {
+			return new ArrayList<>();
+		}
 		return topicsNode.elements(topicElementName).stream()
 			.map(topicNode -> topicNode.attributeValue("topic"))
 			.collect(Collectors.toList());
