@@ -3,6 +3,7 @@ package COM.elrolix.fmeserver.api.relay;
 import COM.elrolix.fmeserver.api.FMEServerUtils;
 import COM.elrolix.fmeserver.api.IFMEServerMessageConstants;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Optional;
@@ -42,7 +43,7 @@ public class FMERelay
 
 		messageMap_ = messagesNode.elements(kXml_MessageElement).stream()
 									.collect(Collectors.toMap(msgNode -> msgNode.attributeValue(kXml_MessageName),
-														      msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_MessageValue)))));
+														      msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_MessageValue)), StandardCharsets.UTF_8)));
 	}
 
 	public String getPublisherName()
@@ -72,7 +73,7 @@ public class FMERelay
 			Element messageElem = messagesElem.addElement(kXml_MessageElement);
 			messageElem.addAttribute(kXml_MessageName, entry.getKey());
 
-			String encoded = Base64.getEncoder().encodeToString(entry.getValue().getBytes());
+			String encoded = Base64.getEncoder().encodeToString(entry.getValue().getBytes(StandardCharsets.UTF_8));
 			messageElem.addAttribute(kXml_MessageValue, encoded);
 		}
 
