@@ -200,7 +200,9 @@ public class FMERelayManager implements IFMERelayManager, IFMEServerMessageConst
 				// wait for a while, then try again
 				Thread.sleep( 500);
 			} catch( InterruptedException e) {
-				// ignore
+				// keep the interrupt status and stop waiting
+				Thread.currentThread().interrupt();
+				throw new FMEServerException(e.toString());
 			}
 		}
 	}
