@@ -110,7 +110,7 @@ public class FMENamedConnectionManager implements IFMENamedConnectionManager
         strArray.append("FORMAT_FAMILY");
         try
         {
-            if (!session.getProperties("fme_session_prop_format_property", strArray) || strArray.entries() < 1)
+            if (!session.getProperties("fme_session_prop_format_property", strArray) || strArray.entries() < 2)
             {
                 return null;
             }
