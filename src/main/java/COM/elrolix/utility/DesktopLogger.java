@@ -100,7 +100,7 @@ public class DesktopLogger implements ILogger {
 	
 	
 	private static List<String> toStringList(Object...objects) {
-		return Arrays.stream(objects).map(Object::toString).collect(Collectors.toList());
+		return Arrays.stream(objects).map(String::valueOf).collect(Collectors.toList());
 	}
 	
     private String getLogMessage(int msgKey, List<String> msgArgs) {
