@@ -173,7 +173,8 @@ public class FMEParsableTextUtil {
 					else if (macroName.equals(kFMEParsableText_UnicodePrefix)) {
 						// If we find a lone 'u' (kFMEParsableText_UnicodePrefix) where it should have been 'u0023', for example, ignore it
 					}
-					else if ((macroName.length() == 5) && macroName.startsWith(kFMEParsableText_UnicodePrefix)) {
+					else if ((macroName.length() == 5) && macroName.startsWith(kFMEParsableText_UnicodePrefix)
+							&& macroName.substring(1).matches("[0-9a-fA-F]{4}")) {
 						int iNum = Integer.parseInt(macroName.substring(1), 16);
 						decodedString.append(Character.toChars(iNum));
 					}

@@ -13,7 +13,7 @@ public class FMEParsableTextUtilTest {
 
 	@Test
 	public void keepsUnknownAndUnclosedMacros() {
-		assertEquals("<nosuch>x<open", FMEParsableTextUtil.FMEParsableTextDecode("<nosuch>x<open"));
+		assertEquals("<nosuch><units>x<open", FMEParsableTextUtil.FMEParsableTextDecode("<nosuch><units>x<open"));
 	}
 
 	@Test
