@@ -71,7 +71,7 @@ public class FileUtil {
         }
         // If parent directory doesn't exist, return false.
         File parent = dir.getParentFile();
-        if (parent == null || !parent.exists()) {
+        if (parent != null && !parent.exists()) {
         	return false;
         }        
         else {
