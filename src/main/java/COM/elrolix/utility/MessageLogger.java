@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
+import org.apache.commons.io.output.CloseShieldOutputStream;
+
 /**
  * This class provides a standardized message logging interface.
  * Rather than directly use IO methods to display information to the user
@@ -62,7 +64,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     private static final String kOldFolderName = "old";
     private static final String kFolderFormat = "yyyy-MM-dd";
     private static final String kFileFormat = "yyyy-MM-dd_HHmmss";
-    private PrintWriter logFileWriter_ = new PrintWriter(System.err);
+    private PrintWriter logFileWriter_ = new PrintWriter(CloseShieldOutputStream.wrap(System.err));
     private final SafeDateTimeFormatter formatter_ = SafeDateTimeFormatter.logFileFormatter();
     private final Locale msgLocale_;  // default locale if no locale supplied
     private final List<IFMEResourceBundle> msgBundle_ = new ArrayList<>();
@@ -226,7 +228,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
             logFileWriter_ = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile,appendToLog_), getLogCharEncoding(logBundle_))),true);
         } catch (IOException e) {
             System.err.println(getMessageResourceString("CANNOT_OPEN_LOG_FILE", logBundle_, new Object[]{logFile}));
-            logFileWriter_ = new PrintWriter(System.err);
+            logFileWriter_ = new PrintWriter(CloseShieldOutputStream.wrap(System.err));
         }
         if (limitLogSize_ && appendToLog_)
         {
@@ -435,7 +437,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     {
         closeLogFile();
         File logFile = new File(logFilePath_);
-        File logFileDir = logFile.getParentFile();
+        File logFileDir = new File(logPathRoot_ + File.separator + kOldFolderName);
         if((maxAgeSeconds_ >= 0) && (logFileDir != null)) {
             Date currentDateTime = new Date();
             long currentElapsedTime = currentDateTime.getTime();
@@ -445,11 +447,15 @@ public class MessageLogger implements IUtilityConstants, ILogger {
             {
                 for (int fileNum=0; fileNum<numFiles; fileNum++)
                 {
-                    if(files[fileNum].getPath().startsWith(logFileBasePath_ + "_")) {
-                        long elapsedFileAge = currentElapsedTime - files[fileNum].lastModified();
-                        if (elapsedFileAge > (maxAgeSeconds_*1000))
-                        {
-                            files[fileNum].delete();
+                    File[] archives = files[fileNum].listFiles();
+                    for (int archNum=0; archives != null && archNum<archives.length; archNum++)
+                    {
+                        if(archives[archNum].getName().startsWith(logFileBasePath_ + "_")) {
+                            long elapsedFileAge = currentElapsedTime - archives[archNum].lastModified();
+                            if (elapsedFileAge > (maxAgeSeconds_*1000))
+                            {
+                                archives[archNum].delete();
+                            }
                         }
                     }
                 }
@@ -464,7 +470,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
         try {
             logFileWriter_ = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFilePath_,appendToLog_), getLogCharEncoding(logBundle_))), true);
         } catch (IOException e) {
-            logFileWriter_ = new PrintWriter(System.err);
+            logFileWriter_ = new PrintWriter(CloseShieldOutputStream.wrap(System.err));
         }
         logFileWriter_.println(getMessageResourceString("CONTINUE_FROM", logBundle_, new Object[] {archiveFile.getPath()}));
         logFileWriter_.println(getMessageResourceString("CHAR_ENCODING", logBundle_, new  Object[] {getLogCharEncoding(logBundle_) }));

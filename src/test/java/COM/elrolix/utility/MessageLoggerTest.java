@@ -47,7 +47,10 @@ public class MessageLoggerTest {
 
 	@Test
 	public void fullLogFileIsMovedToOldAndContinued() throws IOException {
-		MessageLogger logger = createLogger("MAX_LOGFILE_LINES=3\nINCLUDE_TIMESTAMP_IN_LOG=false\nINCLUDE_THREADNAME_IN_LOG=false\n");
+		MessageLogger logger = createLogger("MAX_LOGFILE_LINES=3\nMAX_LOGFILE_AGE_SECONDS=60\nINCLUDE_TIMESTAMP_IN_LOG=false\nINCLUDE_THREADNAME_IN_LOG=false\n");
+		Path stale = Files.createDirectories(dir.resolve("logs/old/2020-01-01")).resolve("job_2020-01-01_000000.log");
+		Files.writeString(stale, "an archive older than the maximum age");
+		stale.toFile().setLastModified(1000);
 		logger.init("job.log");
 		logger.inform("one");
 		logger.inform("two");
