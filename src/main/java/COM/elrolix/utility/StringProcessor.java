@@ -93,12 +93,12 @@ public class StringProcessor {
                     }
                 } while ( true );
 
-                if ( sdfString.charAt(pos) == '"') {
+                if ( pos < sdfString.length() && sdfString.charAt(pos) == '"') {
                     result = sdfString.substring(startPos, pos);
                     pos++;
                 }
                 else
-                    result = sdfString.substring(startPos, pos + 1);
+                    result = sdfString.substring(startPos, pos);
                 pos = pos + 1;
 
                 //String replacing to work on "ains""
