@@ -70,7 +70,7 @@ public class AggregateCollection<T> extends AbstractCollection<T>
 	@Override
     public int size()
 	{
-		int j = -1;
+		int j = 0;
 		for (Collection<? extends T> col : list_)
 		{
 			int n = col.size();
