@@ -58,6 +58,7 @@ public abstract class FilteredCollection<J, E> extends
 	private final Collection<E> original_;
 	private final Iterator<E> iterator_;
 	private boolean iterated_ = false;
+	private FilteredIterator filtered_ = null;
 
 	protected FilteredCollection(Collection<E> orig)
 	{
@@ -88,7 +89,11 @@ public abstract class FilteredCollection<J, E> extends
 		if (original_ != null)
 			return new FilteredIterator(original_.iterator());
 		else
-			return new FilteredIterator(iterator_);
+		{
+			if (filtered_ == null)
+				filtered_ = new FilteredIterator(iterator_);
+			return filtered_;
+		}
 	}
 
 	@Override
@@ -96,7 +101,7 @@ public abstract class FilteredCollection<J, E> extends
 	{
 		if (iterator_ != null)
 		{
-			return !iterator_.hasNext() && !iterated_;
+			return !iterator().hasNext() && !iterated_;
 		}
 		else
 			return super.isEmpty();
