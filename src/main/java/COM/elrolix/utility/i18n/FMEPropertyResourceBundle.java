@@ -1,5 +1,6 @@
 package COM.elrolix.utility.i18n;
 
+import java.text.Format;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.util.ResourceBundle;
@@ -31,7 +32,8 @@ public class FMEPropertyResourceBundle implements IFMEResourceBundle {
         if (args == null || args.length == 0) {
             return message;
         }
-        return new MessageFormat(message, bundle_.getLocale()).format(usingPlainNumbers(args));
+        MessageFormat format = new MessageFormat(message, bundle_.getLocale());
+        return format.format(usingPlainNumbers(format, args));
     }
 
     @Override
@@ -57,5 +59,25 @@ public class FMEPropertyResourceBundle implements IFMEResourceBundle {
             result[i] = (args[i] instanceof Number) ? plain.format(args[i]) : args[i];
         }
         return result;
+    }
+
+    /**
+     * Returns the arguments as {@link #usingPlainNumbers(Object[])} does, but
+     * leaves the arguments that the message gives a format of their own, such
+     * as {0,number,#.#}, for that format.
+     *
+     * @param format the message's format
+     * @param args message arguments
+     * @return the arguments to format
+     */
+    public static Object[] usingPlainNumbers(MessageFormat format, Object[] args) {
+        Format[] formats = format.getFormatsByArgumentIndex();
+        Object[] formatArgs = usingPlainNumbers(args);
+        for (int i = 0; i < formats.length && i < args.length; i++) {
+            if (formats[i] != null) {
+                formatArgs[i] = args[i];
+            }
+        }
+        return formatArgs;
     }
 }

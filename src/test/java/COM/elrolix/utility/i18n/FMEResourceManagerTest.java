@@ -22,7 +22,7 @@ public class FMEResourceManagerTest {
 	public void findsBundleOnGivenPathBeforeClassPath() throws IOException {
 		Path found = Files.createDirectories(dir.resolve("found"));
 		Files.writeString(found.resolve("messagelogger.properties"), "INFORM=Info\n");
-		Files.writeString(found.resolve("messagelogger_de.properties"), "INFORM=Hinweis\nCOPIED={0} Dateien kopiert\n");
+		Files.writeString(found.resolve("messagelogger_de.properties"), "INFORM=Hinweis\nCOPIED={0} Dateien kopiert\nRATE={0,number,#.#} MB/s\n");
 		String paths = dir.resolve("missing") + ";" + found;
 
 		IFMEResourceBundle bundle = FMEResourceManager.getResourceBundle(Locale.US, "messagelogger", paths);
@@ -32,6 +32,7 @@ public class FMEResourceManagerTest {
 		IFMEResourceBundle german = FMEResourceManager.getResourceBundle(FMEResourceUtil.getLocale("de_DE"), "messagelogger", paths);
 		assertEquals("Hinweis", german.getMessage("INFORM", new Object[0]));
 		assertEquals("12345 Dateien kopiert", german.getMessage("COPIED", new Object[] {12345}));
+		assertEquals("3,5 MB/s", german.getMessage("RATE", new Object[] {3.5}));
 	}
 
 	@Test
