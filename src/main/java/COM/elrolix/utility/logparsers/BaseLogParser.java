@@ -23,6 +23,8 @@ public abstract class BaseLogParser<T extends BaseLogLine> {
     protected int                    offsetCount         = 0;
 
     protected T                      previousLine        = null;
+    private final List<T>            pendingLines        = new LinkedList<>();
+    private boolean                  reversed            = false;
     protected final boolean          noFilter;
     protected final boolean          filterByError;
     protected final boolean          filterByWarn;
@@ -63,6 +65,7 @@ public abstract class BaseLogParser<T extends BaseLogLine> {
         final boolean        applyPagination = (offset >= 0) && (limit >= 0);
 
         if (StringUtils.isNotEmpty(sortOrder) && sortOrder.equals("-time")) {
+            reversed = true;
             try (final ReversedLinesFileReader reader = new ReversedLinesFileReader(logFile, StandardCharsets.UTF_8)) {
                 readFile(reader::readLine, limit, offset, applyPagination);
             }
@@ -95,14 +98,34 @@ public abstract class BaseLogParser<T extends BaseLogLine> {
         while ((line = reader.readLine()) != null) {
             addLine(line, limit, offset, applyPagination);
         }
+        for (final T pendingLine : pendingLines) {
+            processLine(pendingLine, limit, offset, applyPagination);
+        }
+        pendingLines.clear();
     }
 
     private void addLine(final String    line,
                          final int       limit,
                          final int       offset,
                          final boolean   applyPagination) {
-        T        logLine = ensureValidLine(createLogLine(line));
+        T        logLine = createLogLine(line);
+        if (reversed && logLine.time == null) {
+            pendingLines.add(logLine);
+            return;
+        }
+        logLine = ensureValidLine(logLine);
         previousLine = logLine;
+        for (final T pendingLine : pendingLines) {
+            processLine(ensureValidLine(pendingLine), limit, offset, applyPagination);
+        }
+        pendingLines.clear();
+        processLine(logLine, limit, offset, applyPagination);
+    }
+
+    private void processLine(final T         logLine,
+                             final int       limit,
+                             final int       offset,
+                             final boolean   applyPagination) {
         currentLineNum++;
 
         if (includeLine(logLine)) {

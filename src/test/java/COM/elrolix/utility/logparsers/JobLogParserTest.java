@@ -40,7 +40,7 @@ public class JobLogParserTest {
 	public void newestFirstPaged() throws IOException {
 		JobLogParser parser = new JobLogParser(writeLog(), 2, 1, Collections.emptyMap(), "-time", null);
 		assertEquals(5, parser.getNumIncludedLines());
-		assertEquals(List.of("4 INFORM second line of the reader error", "3 ERROR Reader failed | code 7"), numbered(parser));
+		assertEquals(List.of("4 ERROR second line of the reader error", "3 ERROR Reader failed | code 7"), numbered(parser));
 	}
 
 	@Test
