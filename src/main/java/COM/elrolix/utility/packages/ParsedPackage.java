@@ -8,8 +8,12 @@ import java.util.Optional;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
+import org.yaml.snakeyaml.nodes.Tag;
+import org.yaml.snakeyaml.representer.Representer;
+import org.yaml.snakeyaml.resolver.Resolver;
 
 /**
  * Reads metadata from the package.yml in an fpkg file.
@@ -55,7 +59,14 @@ public class ParsedPackage {
         }
 
         final InputStream is = zipFile.getInputStream(packageYml);
-        final Yaml yaml = new Yaml(new SafeConstructor());
+        // Plain values stay text as written, so that a version such as 1.10 is not read as a number
+        final Yaml yaml = new Yaml(new SafeConstructor(), new Representer(), new DumperOptions(), new Resolver() {
+            @Override
+            protected void addImplicitResolvers() {
+                addImplicitResolver(Tag.NULL, NULL, "~nN\0");
+                addImplicitResolver(Tag.NULL, EMPTY, null);
+            }
+        });
         try {
             @SuppressWarnings("unchecked") final Map<String, Object> ymlMap = (Map<String, Object>) yaml.load(is);
             return Optional.of(new ParsedPackage(

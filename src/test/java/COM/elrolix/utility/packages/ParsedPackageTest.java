@@ -37,6 +37,9 @@ public class ParsedPackageTest {
 		ParsedPackage pkg = ParsedPackage.fromFpkg(fpkg.getPath()).orElseThrow();
 		assertEquals("Acme Tiler", pkg.getName());
 		assertEquals("acme.tiler-1.2.0.fpkg", pkg.getCanonicalFilename());
+
+		fpkg = writeFpkg("package.yml", "uid: tiler\npublisher_uid: acme\nname: Acme Tiler\nversion: 1.10\n");
+		assertEquals("acme.tiler-1.10.fpkg", ParsedPackage.fromFpkg(fpkg).orElseThrow().getCanonicalFilename());
 	}
 
 	@Test
