@@ -52,7 +52,9 @@ final class FMEFaceIterator implements IFMEFaceIterator {
     }
 
     public void reset() {
-        _jni_reset();
+        synchronized (session_) {
+            _jni_reset();
+        }
     }
 
     public IFMEFace getPart() {

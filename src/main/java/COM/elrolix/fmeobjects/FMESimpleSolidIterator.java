@@ -46,7 +46,10 @@ private native IFMESimpleSolid    _jni_getPart();
 
     public void reset()
     {
-        _jni_reset();
+        synchronized( session_ )
+        {
+            _jni_reset();
+        }
     }
 
     public IFMESimpleSolid getPart()

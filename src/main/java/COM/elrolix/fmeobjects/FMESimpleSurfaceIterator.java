@@ -41,7 +41,10 @@ private native IFMESimpleSurface   _jni_getPart();
 
     public void reset()
     {
-        _jni_reset();
+        synchronized( session_ )
+        {
+            _jni_reset();
+        }
     }
     
     public IFMESimpleSurface getPart()
