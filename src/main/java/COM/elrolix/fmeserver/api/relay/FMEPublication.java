@@ -6,6 +6,7 @@ import COM.elrolix.fmeserver.api.IFMEPropertyAccessor;
 import COM.elrolix.fmeserver.api.IFMEServerMessageConstants;
 import COM.elrolix.fmeserver.api.automation.IFMEAutomation;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
@@ -193,6 +194,9 @@ implements IFMEPublication, IFMEServerMessageConstants
 	private static List<String> getTopicsListHelper(Element node, String topicsElementName, String topicElementName)
 	{
 		Element topicsNode = node.element(topicsElementName);
+		if ( topicsNode == null ) {
+			return new ArrayList<>();
+		}
 
 		return topicsNode.elements(topicElementName).stream()
 				.map(topicNode -> topicNode.attributeValue("topic"))
