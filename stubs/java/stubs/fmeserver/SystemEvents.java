@@ -7,6 +7,7 @@
 package stubs.fmeserver;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
@@ -156,7 +157,7 @@ final class SystemEvents {
 				for (Element event : store_.list(kEvent, key -> true))
 					if (config.elementText("name").equals(event.elementText("name")))
 						for (Element entry : event.element("HEADER").elements("HEADERENTRY"))
-							entries.put(entry.attributeValue("name"), new String(Base64.getDecoder().decode(entry.attributeValue("value"))));
+							entries.put(entry.attributeValue("name"), new String(Base64.getDecoder().decode(entry.attributeValue("value")), StandardCharsets.UTF_8));
 				entries.forEach((key, value) -> schema.addElement("PROPERTY").addAttribute("category", "eventmessageschema")
 						.addAttribute("name", key).addAttribute("value", FMEParsableTextUtil.FMEParsableTextEncode(value)));
 			}

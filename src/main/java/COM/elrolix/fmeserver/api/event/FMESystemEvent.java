@@ -3,6 +3,7 @@ package COM.elrolix.fmeserver.api.event;
 import COM.elrolix.fmeserver.api.FMEServerUtils;
 import COM.elrolix.fmeserver.api.IFMEServerMessageConstants;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class FMESystemEvent implements IFMESystemEvent, IFMEServerMessageConstan
         this.body = node.element(kXml_Body).getText();
 
         org.dom4j.Element node_Messages = node.element(kXml_HeaderElement);
-        this.header = node_Messages.elements(kXml_HeaderEntryElement).stream().collect(Collectors.toMap(msgNode -> msgNode.attributeValue(kXml_HeaderEntryName), msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_HeaderEntryValue)))));
+        this.header = node_Messages.elements(kXml_HeaderEntryElement).stream().collect(Collectors.toMap(msgNode -> msgNode.attributeValue(kXml_HeaderEntryName), msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_HeaderEntryValue)), StandardCharsets.UTF_8)));
     }
 
     /**
@@ -109,7 +110,7 @@ public class FMESystemEvent implements IFMESystemEvent, IFMEServerMessageConstan
             node_Message.addAttribute(kXml_HeaderEntryName, entry.getKey());
 
             String sRawValue = entry.getValue();
-            String encoded = sRawValue == null? "": Base64.getEncoder().encodeToString(sRawValue.getBytes());
+            String encoded = sRawValue == null? "": Base64.getEncoder().encodeToString(sRawValue.getBytes(StandardCharsets.UTF_8));
             node_Message.addAttribute(kXml_HeaderEntryValue, encoded);
         }
 

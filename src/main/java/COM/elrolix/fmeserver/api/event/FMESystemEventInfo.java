@@ -4,6 +4,7 @@ import COM.elrolix.fmeserver.api.FMEServerUtils;
 import COM.elrolix.fmeserver.api.IFMEServerMessageConstants;
 import COM.elrolix.utility.ds.FormattedDate;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -55,7 +56,7 @@ public class FMESystemEventInfo implements IFMESystemEventInfo, IFMEServerMessag
         this.dateFinished = FormattedDate.toDate(node.element(kXml_DateFinished).getText());
 
         org.dom4j.Element node_Messages = node.element(kXml_HeaderElement);
-        this.header = node_Messages.elements(kXml_HeaderEntryElement).stream().collect(Collectors.toMap(msgNode -> msgNode.attributeValue(kXml_HeaderEntryName), msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_HeaderEntryValue)))));
+        this.header = node_Messages.elements(kXml_HeaderEntryElement).stream().collect(Collectors.toMap(msgNode -> msgNode.attributeValue(kXml_HeaderEntryName), msgNode -> new String(Base64.getDecoder().decode(msgNode.attributeValue(kXml_HeaderEntryValue)), StandardCharsets.UTF_8)));
     }
 
     /**
@@ -135,7 +136,7 @@ public class FMESystemEventInfo implements IFMESystemEventInfo, IFMEServerMessag
             node_Message.addAttribute(kXml_HeaderEntryName, entry.getKey());
 
             String sRawValue = entry.getValue();
-            String encoded = sRawValue == null? "": Base64.getEncoder().encodeToString(sRawValue.getBytes());
+            String encoded = sRawValue == null? "": Base64.getEncoder().encodeToString(sRawValue.getBytes(StandardCharsets.UTF_8));
             node_Message.addAttribute(kXml_HeaderEntryValue, encoded);
         }
 
