@@ -377,7 +377,11 @@ public class FMEConfigurationMigrationManager implements IFMEConfigurationMigrat
         while (status != MigrationJobStatus.SUCCESS && status != MigrationJobStatus.FAILURE) {
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException e) {}
+            } catch (InterruptedException e) {
+                // keep the interrupt status and stop waiting
+                Thread.currentThread().interrupt();
+                throw new FMEServerException(e.toString());
+            }
             
             job = getJob(id);
             status = job.getStatus();
