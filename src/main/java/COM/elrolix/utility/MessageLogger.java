@@ -283,7 +283,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
         if(objects.length != 0)
         {
             MessageFormat formatter = new MessageFormat(message, msgLocale_);
-            message = formatter.format(FMEPropertyResourceBundle.usingPlainNumbers(objects));
+            message = formatter.format(FMEPropertyResourceBundle.usingPlainNumbers(formatter, objects));
         }
         LogEntry entry = LogEntry.create(severity, msgKey, message);
         logMessage(entry);
