@@ -379,7 +379,7 @@ final class FMEExtrusion implements IFMEExtrusion {
     {
         synchronized (session_)
         {
-            _jni_force3D((double)zValue);
+            _jni_force3D(zValue);
         }    
     }
 

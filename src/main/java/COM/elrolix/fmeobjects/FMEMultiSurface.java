@@ -280,7 +280,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
        synchronized (session_)
        {
-            return (double) _jni_getArea();
+            return _jni_getArea();
        }
     }
 
@@ -304,7 +304,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
         synchronized (session_)
         {
-            return (boolean) _jni_isCollection();
+            return _jni_isCollection();
         }
     }
 
@@ -352,7 +352,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
         synchronized (session_)
         {
-            return (boolean) _jni_hasMeasures();
+            return _jni_hasMeasures();
         }
     }
 
@@ -360,7 +360,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
         synchronized (session_)
         {
-            return (boolean) _jni_hasName();
+            return _jni_hasName();
         }
     }
 
@@ -368,7 +368,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
         synchronized (session_)
         {
-            return (boolean) _jni_measureExists(measureName);
+            return _jni_measureExists(measureName);
         }
     }
 
@@ -376,7 +376,7 @@ final class FMEMultiSurface implements IFMEMultiSurface
     {
         synchronized (session_)
         {
-            return (boolean) _jni_defaultMeasureExists();
+            return _jni_defaultMeasureExists();
         }
     }
 

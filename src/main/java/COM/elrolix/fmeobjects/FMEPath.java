@@ -48,7 +48,7 @@ final class FMEPath implements IFMEPath
     */
    FMEPath(FMESession session, long nativeHandle)
    {
-      session_ = (FMESession) session;
+      session_ = session;
       nativeHandle_ = nativeHandle;
    }
 
@@ -135,8 +135,8 @@ final class FMEPath implements IFMEPath
       double [] y = new double[coords.length];
       for(int i = 0; i < coords.length; i++)
       {
-         x[i] = (double) coords[i].x;
-         y[i] = (double) coords[i].y;
+         x[i] = coords[i].x;
+         y[i] = coords[i].y;
       }
 
       synchronized(session_)
@@ -156,9 +156,9 @@ final class FMEPath implements IFMEPath
       double [] z = new double[coords.length];
       for(int i = 0; i < coords.length; i++)
       {
-         x[i] = (double) coords[i].x;
-         y[i] = (double) coords[i].y;
-         z[i] = (double) coords[i].z;
+         x[i] = coords[i].x;
+         y[i] = coords[i].y;
+         z[i] = coords[i].z;
       }
 
       synchronized(session_)

@@ -14,7 +14,7 @@ class FMEPersistentCache implements IFMEPersistentCache {
 	}
 
 	FMEPersistentCache(FMESession session, IFMEStringArray keys) {
-		session_ = (FMESession) session;
+		session_ = session;
 		synchronized (session_) {
 			_jni_initialize(keys);
 		}

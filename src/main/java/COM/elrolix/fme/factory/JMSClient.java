@@ -67,7 +67,7 @@ public class JMSClient implements ExceptionListener, AutoCloseable
 		}
 		catch(JMSLookupException e)
 		{
-			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, (Object[])e.objects());
+			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, e.objects());
 		}
 		catch(NamingException e)
 		{
@@ -194,7 +194,7 @@ public class JMSClient implements ExceptionListener, AutoCloseable
 		}
 		catch(JMSLookupException e)
 		{
-			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, (Object[])e.objects());
+			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, e.objects());
 		}
 		catch(JMSException e)
 		{
@@ -302,7 +302,7 @@ public class JMSClient implements ExceptionListener, AutoCloseable
 		}
 		catch(JMSLookupException e)
 		{
-			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, (Object[])e.objects());
+			throw new JMSClientException(JMSClientException.Reason.LookupExceptionThrown, e, e.objects());
 		}
 		catch(JMSException e)
 		{

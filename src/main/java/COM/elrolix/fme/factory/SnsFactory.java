@@ -160,7 +160,7 @@ public class SnsFactory implements IFMEFactory
         }
         else if (bridge_.outputTagSpecified(kTagFailed) && result.getType() != NotifierResult.Type.Success)
         {
-            String awsErrorCode = (String) result.getContent().get("aws.errorCode");
+            String awsErrorCode = result.getContent().get("aws.errorCode");
             String errorCode = null != awsErrorCode ? SafeErrorHandlingUtil.convertToRejectionCode(awsErrorCode)
                                                     : "ERROR_INVALID_SNS_TOPIC_ARN";
             String rejectionCode = SafeErrorHandlingUtil.convertToRejectionCode(errorCode);

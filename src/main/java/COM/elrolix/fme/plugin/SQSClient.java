@@ -118,7 +118,7 @@ public class SQSClient implements Supplier<NotifierResult>, Runnable, IGeneralLo
     String secretKey = configuration_.getSecretKey();
 
     AWSCredentials credentials = AwsCredentials.create(accessKey, secretKey);
-    AmazonSQSClientBuilder sqsClientBuilder = (AmazonSQSClientBuilder) AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials));
+    AmazonSQSClientBuilder sqsClientBuilder = AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials));
 
     if (clientConfiguration_ != null) {
       sqsClientBuilder.withClientConfiguration(clientConfiguration_);

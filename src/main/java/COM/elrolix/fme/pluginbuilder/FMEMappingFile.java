@@ -23,7 +23,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             if (i > 0)
                 line += " ";
-            line += (String)words.get(i);
+            line += words.get(i);
         }
 
         return line;
@@ -54,7 +54,7 @@ public final class FMEMappingFile implements IFMEMappingFile
 
         for (int i=0; i<prefixes_.size(); i++)
         {
-            key = (String)prefixes_.get(i);
+            key = prefixes_.get(i);
             key+=keyword;
             key=key.toUpperCase();
             directives_.remove(key);
@@ -88,7 +88,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchIntWork(aKeyword);
@@ -137,7 +137,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchBooleanWork(aKeyword);
@@ -185,7 +185,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchDoubleWork(aKeyword);
@@ -234,7 +234,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchStringWork(aKeyword);
@@ -273,7 +273,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchAsLineWork(aKeyword);
@@ -306,7 +306,7 @@ public final class FMEMappingFile implements IFMEMappingFile
         {
             try
             {
-                String prefix=(String)prefixes_.get(i);
+                String prefix=prefixes_.get(i);
                 prefix=prefix.toUpperCase();
                 String aKeyword=prefix+keyword;
                 return fetchStringArrayWork(aKeyword);

@@ -160,8 +160,8 @@ public class FMEJobRouterTag implements IFMEJobRouterTag, IFMEServerMessageConst
 	
 	private static List<String> getAssignmentsListHelper(Element node, String assignmentsElementName, String assignmentElementName, String assignmentName) {
     	    Element topicsNode = node.element(assignmentsElementName);
-    	    return (List<String>) topicsNode.elements(assignmentElementName).stream()
-    	        .map(topicNode -> ((Element)topicNode).attributeValue(assignmentName).trim())
+    	    return topicsNode.elements(assignmentElementName).stream()
+    	        .map(topicNode -> topicNode.attributeValue(assignmentName).trim())
     	        .collect(Collectors.toList());
     	}
 	

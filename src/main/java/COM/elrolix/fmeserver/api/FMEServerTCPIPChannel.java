@@ -163,13 +163,13 @@ public class FMEServerTCPIPChannel implements IFMEServerChannel, IFMEServerMessa
 				// only token clients need to set the client address specified in the connection info's directives
 				String clientAddress = "";
 				if (directives != null) {
-					final String clientAddressDirectiveValue = (String) connectionInfo.getDirectives().get("CLIENT_ADDRESS");
+					final String clientAddressDirectiveValue = connectionInfo.getDirectives().get("CLIENT_ADDRESS");
 					if (clientAddressDirectiveValue != null)
 						clientAddress = clientAddressDirectiveValue;
 				}
 				request.appendString("clientAddress", clientAddress);
 			} else if (credentialType == IFMEServerConnectionInfo.CredentialType.SINGLE_SIGN_ON) {
-				final String ssoAuthData = (String) connectionInfo.getDirectives().get("SSO_AUTH_DATA");
+				final String ssoAuthData = connectionInfo.getDirectives().get("SSO_AUTH_DATA");
 				if (ssoAuthData != null) {
 					request.appendString("ssoAuthData", ssoAuthData);
 				}
