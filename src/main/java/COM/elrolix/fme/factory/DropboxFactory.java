@@ -106,18 +106,18 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 	static {
 		Map<Integer, Integer> map = new HashMap<>();
-		map.put(5, 930661);
-		map.put(3, 930659);
-		map.put(2, 930658);
-		map.put(4, 930660);
-		map.put(6, 930657);
-		map.put(7, 930654);
-		map.put(8, 930662);
-		map.put(9, 930663);
-		map.put(10, 930664);
-		map.put(11, 930665);
-		map.put(12, 930666);
-		map.put(13, 930667);
+		map.put(kTransferred, kResTransferred);
+		map.put(kTransferFinished, kResTransferFinished);
+		map.put(kTransferStarted, kResTransferStarted);
+		map.put(kTransferFailed, kResTransferFailed);
+		map.put(kCannotUploadLocalSource, kResCannotUploadLocalSource);
+		map.put(kExceptionMessage, kResExceptionMessage);
+		map.put(kDownloadFileStarted, kResDownloadFileStarted);
+		map.put(kDownloadAttributeStarted, kResDownloadAttributeStarted);
+		map.put(kDownloaded, kResDownloaded);
+		map.put(kDownloadCompleted, kResDownloadCompleted);
+		map.put(kDownloadFailed, kResDownloadFailed);
+		map.put(kURLCreationFailed, kResURLCreationFailed);
 		msgKeyMap_ = map;
 	}
 	
@@ -159,7 +159,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 		} else if (key.equals("ERROR_ATTRIBUTE") && factoryClause.size() == 2) {
 			errorAttribute_ = factoryClause.get(1);
 		} else {
-			String errorMsg = logger_.getMessage(930650, new Object[] { key });
+			String errorMsg = logger_.getMessage(kResUnknownFactoryClause, new Object[] { key });
 			throw new Exception(errorMsg);
 		}
 	}
@@ -178,7 +178,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 		shutdownUploadExecutor();
 		shutdownDownloadExecutor();
 
-		logger_.inform(930651);
+		logger_.inform(kResFactoryClosed);
 	}
 
 	private void shutdownUploadExecutor() throws Exception {
@@ -257,9 +257,9 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 		if (e instanceof FMEDropboxException) {
 			FMEDropboxException de = (FMEDropboxException)e;
 			if (de.isBadRequest()) {
-				message = logger_.getMessage(930676, de.getLocalizedMessage());
+				message = logger_.getMessage(kResRequestFailedWithMessage, de.getLocalizedMessage());
 			} else if (de.isUnauthorized()) {
-				message = logger_.getMessage(930677);
+				message = logger_.getMessage(kResUnauthorized);
 			}
 		}
 
@@ -269,7 +269,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 	private void rejectWithError(IFMEFeature feature, String errorMessage) throws Exception {
 		if (errorMessage == null) {
-			String msg = logger_.getMessage(930672);
+			String msg = logger_.getMessage(kResUnknownError);
 			feature.setStringAttribute(errorAttribute_, msg);
 		} else {
 			feature.setStringAttribute(errorAttribute_, errorMessage);
@@ -322,7 +322,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 		try {
 			switch (operationType_) {
 			case "Download":
-				errorMessage = logger_.getMessage(930678, downloadPath_);
+				errorMessage = logger_.getMessage(kResDownloadFailedFromPath, downloadPath_);
 				if (dataTarget_.equalsIgnoreCase("File")) {
 					downloadToFile(feature);
 				} else if (dataTarget_.equalsIgnoreCase("Folder")) {
@@ -332,7 +332,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 				}
 				break;
 			case "Upload":
-				errorMessage = logger_.getMessage(930679, uploadDestinationPath_);
+				errorMessage = logger_.getMessage(kResUploadFailedToPath, uploadDestinationPath_);
 				if (sourceType_.equalsIgnoreCase("File")) {
 					uploadFile(feature);
 				} else if (sourceType_.equalsIgnoreCase("Folder")) {
@@ -342,15 +342,15 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 				}
 				break;
 			case "Delete":
-				errorMessage = logger_.getMessage(930653, pathToDelete_);
+				errorMessage = logger_.getMessage(kResDeleteFailed, pathToDelete_);
 				deleteFileOrFolder(feature);
 				break;
 			case "List":
-				errorMessage = logger_.getMessage(930671, listPath_);
+				errorMessage = logger_.getMessage(kResListFailed, listPath_);
 				listObjectsInPath(feature);
 				break;
 			default:
-				logger_.error(930652, operationType_);
+				logger_.error(kResUnknownOperationType, operationType_);
 			break;
 			}
 		} catch (Exception e) {
@@ -363,13 +363,13 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 	private void downloadToFile(IFMEFeature feature) throws Exception {
 		if (!client_.fileExists(downloadPath_)) {
-			String errorMsg = logger_.getMessage(930668, downloadPath_);
+			String errorMsg = logger_.getMessage(kResPathNotFound, downloadPath_);
 			rejectWithError(feature, errorMsg);
 			return;
 		}
 
 		if (!client_.isFile(downloadPath_) || Files.isDirectory(Paths.get(targetFile_))) {
-			String errorMsg = logger_.getMessage(930674);
+			String errorMsg = logger_.getMessage(kFileSpecifiedButIsFolder);
 			rejectWithError(feature, errorMsg);
 			return;
 		}
@@ -383,13 +383,13 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 	private void downloadToFolder(IFMEFeature feature) throws Exception {
 		String sourcePath = downloadPath_.endsWith("/") ? downloadPath_.substring(0, downloadPath_.length() - 1) : downloadPath_;
 		if (!client_.fileExists(sourcePath)) {
-			String errorMsg = logger_.getMessage(930668, downloadPath_);
+			String errorMsg = logger_.getMessage(kResPathNotFound, downloadPath_);
 			rejectWithError(feature, errorMsg);
 			return;
 		}
 
 		if (client_.isFile(sourcePath) || !Files.isDirectory(Paths.get(downloadTargetFolder_))) {
-			String errorMsg = logger_.getMessage(930675);
+			String errorMsg = logger_.getMessage(kFolderSpecifiedButIsFile);
 			rejectWithError(feature, errorMsg);
 			return;
 		}
@@ -402,7 +402,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 	private void downloadToAttribute(IFMEFeature feature) throws Exception {
 		if (!client_.fileExists(downloadPath_)) {
-			String errorMsg = logger_.getMessage(930668, downloadPath_);
+			String errorMsg = logger_.getMessage(kResPathNotFound, downloadPath_);
 			rejectWithError(feature, errorMsg);
             return;
         }
@@ -460,12 +460,12 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 			client_.deleteFileOrFolder(pathToDelete_);
 		} catch (java.io.FileNotFoundException fnfex) {
-			logger_.error(930668, pathToDelete_);
-			String errorMsg = logger_.getMessage(930668, pathToDelete_);
+			logger_.error(kResPathNotFound, pathToDelete_);
+			String errorMsg = logger_.getMessage(kResPathNotFound, pathToDelete_);
 			rejectWithError(feature, errorMsg);
 			return;
 		} catch (Exception e) {
-			logger_.error(930653, pathToDelete_);
+			logger_.error(kResDeleteFailed, pathToDelete_);
 			rejectWithError(feature, e);
 			return;
 		}
@@ -480,14 +480,14 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 		try {
 			objects = client_.listObjectsInPath(listPath_);
 		} catch (java.io.FileNotFoundException fnfex) {
-			logger_.error(930668, listPath_);
-			String errorMsg = logger_.getMessage(930668, listPath_);
+			logger_.error(kResPathNotFound, listPath_);
+			String errorMsg = logger_.getMessage(kResPathNotFound, listPath_);
 			rejectWithError(feature, errorMsg);
 			return;
 		}
 
 		if (objects.size() == 0) {
-			String error = logger_.getMessage(930668, listPath_);
+			String error = logger_.getMessage(kResPathNotFound, listPath_);
 			rejectWithError(feature, error);
 			return;
 		}
@@ -665,7 +665,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 				} else if (value.equalsIgnoreCase("No") || value.equalsIgnoreCase("<Unused>")) {
 					includeSubfolders_ = false;
 				} else {
-					String errorMsg = logger_.getMessage(930656);
+					String errorMsg = logger_.getMessage(kResInvalidIncludeSubfolders);
 					throw new Exception(errorMsg);
 				}
 
@@ -690,7 +690,7 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 						uploadData_ = s.getBytes(charsetForName(encoding));
 					}
 				} catch (OutOfMemoryError e) {
-					logger_.error(930655);
+					logger_.error(kResOutOfMemoryUploadData);
 					return;
 				}
 			default:

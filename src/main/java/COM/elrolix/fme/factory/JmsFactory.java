@@ -90,7 +90,7 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 
 			if (! this.isProducer_ && ! this.isConsumer_)
 			{
-				this.error(926510);
+				this.error(kResInvalidModeKeyword);
 			}
 		}
 		else if (name.equals("PROVIDER_TYPE") && param_vals.size() == 2)
@@ -201,7 +201,7 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 				else {
 					Map<String, String> contents = (Map<String, String>) object;
 					String destination = contents.get("jms_destination");
-					this.logMessage(926500, destination);
+					this.logMessage(kResOnJmsMessageReceived, destination);
 
 					// Create a new feature with data.
 					IFMEFeature feat = session_.createFeature();
@@ -213,7 +213,7 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 					}
 					catch (Exception e)
 					{
-						this.error(926501, e.getLocalizedMessage());
+						this.error(kResOnException, e.getLocalizedMessage());
 						error = true;
 					}
 				}
@@ -227,7 +227,7 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 		if (client_.isConnected())
 		{
 			client_.close();
-			this.inform(926513);
+			this.inform(kResOnJmsProviderDisconnected);
 		}
 
 		if (error)
@@ -261,13 +261,13 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 					{
 						this.client_.sendTextMessage(message, destination, this.deliveryMode_);
 
-						int msgCode = isPersistent ? 926511 : 926515;
+						int msgCode = isPersistent ? kResOnJmsPersistentMessageSent : kResOnJmsNonPersistentMessageSent;
 						this.logMessage(msgCode, destination);
 					}
 					catch (JMSClientException exception)
 					{
 						this.reportException(exception);
-						this.error(926512, destination);
+						this.error(kResFailedJmsMessageSend, destination);
 					}
 				}
 			}
@@ -295,15 +295,15 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 
 		try
 		{
-			this.inform(926502, url, initialContextFactory);
+			this.inform(kResOnJmsProviderConnecting, url, initialContextFactory);
 			this.client_.connect(connection);
-			this.inform(926503);
+			this.inform(kResOnJmsProviderConnected);
 			return true;
 		}
 		catch (JMSClientException exception)
 		{
 			this.reportException(exception);
-			this.error(926504, url, initialContextFactory);
+			this.error(kResFailedJmsProviderConnection, url, initialContextFactory);
 			return false;
 		}
 	}
@@ -322,21 +322,21 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 
 				if (jle.reason() == JMSLookupException.Reason.LookupReturnedReference)
 				{
-					this.error(926508, (String)objects[0], (String)objects[1]);
+					this.error(kResFailedJmsObjectInstantiation, (String)objects[0], (String)objects[1]);
 				}
 				else if (jle.reason() == JMSLookupException.Reason.LookupFailed)
 				{
-					this.error(926509, (String)objects[0]);
+					this.error(kResFailedJmsObjectLookup, (String)objects[0]);
 				}
 			}
 			else
 			{
-				this.error(926501, jce.getLocalizedMessage());
+				this.error(kResOnException, jce.getLocalizedMessage());
 			}
 		}
 		else
 		{
-			this.error(926501, exception.getLocalizedMessage());
+			this.error(kResOnException, exception.getLocalizedMessage());
 		}
 	}
 
@@ -384,7 +384,7 @@ public class JmsFactory implements IFMEFactory, IJmsFactoryConstants
 			{
 				// From 50 messages on, the logging interval doubles.
 				this.nextCountToLog_ *= 2;
-				this.inform(926514, String.valueOf(this.nextCountToLog_));
+				this.inform(kResSkippingUntilNthMessage, String.valueOf(this.nextCountToLog_));
 			}
 			else
 			{

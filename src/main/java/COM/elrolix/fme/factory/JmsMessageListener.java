@@ -99,7 +99,7 @@ public class JmsMessageListener implements MessageListener, IJmsFactoryConstants
         }
         catch (JMSException exception)
         {
-            this.queue_.offer(new ConsumerLogger.LogMessage(926501, 2, exception.getLocalizedMessage()));
+            this.queue_.offer(new ConsumerLogger.LogMessage(kResOnException, 2, exception.getLocalizedMessage()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package COM.elrolix.fme.factory;
 
+import static COM.elrolix.fme.factory.IKinesisFactoryConstants.*;
+
 import COM.elrolix.fme.pluginbuilder.IFMEFactory;
 import COM.elrolix.fme.pluginbuilder.IFMEFactoryBridge;
 import COM.elrolix.fme.pluginbuilder.IFMEMappingFile;
@@ -208,8 +210,8 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 maxRecordsPerWrite_ = Integer.parseInt(factoryClause.get(1));
             } catch (NumberFormatException e) {
-                logger_.warn(930852, new Object[]{100});
-                maxRecordsPerWrite_ = 100;
+                logger_.warn(kUnexpectedInputMaxRecordsPerWrite, new Object[]{kDefaultMaxRecordsPerWrite});
+                maxRecordsPerWrite_ = kDefaultMaxRecordsPerWrite;
             }
         }
 
@@ -222,8 +224,8 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 timeBtwnReads_ = Double.parseDouble(factoryClause.get(1)) * 1000;
             } catch (NumberFormatException e) {
-                logger_.warn(930853, new Object[]{1000.0});
-                timeBtwnReads_ = 1000;
+                logger_.warn(kUnexpectedInputIdleTimeBetweenReads, new Object[]{kDefaultTimeBtwnReads});
+                timeBtwnReads_ = kDefaultTimeBtwnReads;
             }
         }
 
@@ -232,8 +234,8 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 maxRecordsPerRead_ = Integer.parseInt(factoryClause.get(1));
             } catch (NumberFormatException e) {
-                logger_.warn(930854, new Object[]{10000});
-                maxRecordsPerRead_ = 10000;
+                logger_.warn(kUnexpectedInputMaxRecordsPerRead, new Object[]{kDefaultMaxRecordsPerRead});
+                maxRecordsPerRead_ = kDefaultMaxRecordsPerRead;
             }
         }
 
@@ -242,8 +244,8 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 maxRecordsOutput_ = Integer.parseInt(factoryClause.get(1));
             } catch (NumberFormatException e) {
-                logger_.warn(930855, new Object[]{10000});
-                maxRecordsOutput_ = 10000;
+                logger_.warn(kUnexpectedInputMaxRecordsToOutput, new Object[]{kDefaultStop_MaxRecordsOutputted});
+                maxRecordsOutput_ = kDefaultStop_MaxRecordsOutputted;
             }
 
         }
@@ -253,8 +255,8 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 maxPollTime_ = Long.parseLong(factoryClause.get(1));
             } catch (NumberFormatException e) {
-                logger_.warn(930856, new Object[]{60L});
-                maxPollTime_ = 60;
+                logger_.warn(kUnexpectedInputMaxPollingTime, new Object[]{kDefaultStop_MaxPollingTime});
+                maxPollTime_ = kDefaultStop_MaxPollingTime;
             }
         }
 
@@ -305,7 +307,7 @@ public class KinesisFactory implements IFMEFactory {
             try {
                 validateClientAndStream();
             } catch (AmazonServiceException exception) {
-                logger_.error(930861, new Object[]{exception.getErrorCode(), exception.getMessage()});
+                logger_.error(kAmazonException, new Object[]{exception.getErrorCode(), exception.getMessage()});
                 isErrorDuringValidation = true;
                 throw exception;
             } catch (Exception exception) {
@@ -314,7 +316,7 @@ public class KinesisFactory implements IFMEFactory {
                 throw exception;
             }
 
-            logger_.inform(930850, new Object[]{streamName_});
+            logger_.inform(kValidStream, new Object[]{streamName_});
 
             if (isSender_) {
                 // Set stream name in Put Records Object
@@ -487,7 +489,7 @@ public class KinesisFactory implements IFMEFactory {
     // Check if record exceeds message size or partition length limits, reject it if so
     private boolean isValidRequestEntry(PutRecordsRequestEntry requestEntry) throws Exception {
         boolean isValid = true;
-        if (requestEntry.getData().array().length > 1048576) {
+        if (requestEntry.getData().array().length > kMaxDataBlobLength) {
             AmazonServiceException exception = new AmazonServiceException(
                     "Data blob failed to satisfy constraint: Member must have length less than or equal to 1048576");
             exception.setErrorCode("INVALID_PARAMETER_DATA");
@@ -496,7 +498,7 @@ public class KinesisFactory implements IFMEFactory {
             isValid = false;
         }
 
-        if (requestEntry.getPartitionKey().length() > 256) {
+        if (requestEntry.getPartitionKey().length() > kMaxPartitionKeyLength) {
             AmazonServiceException exception = new AmazonServiceException(
                     "Partition key failed to satisfy constraint: Member must have length less than or equal to 256");
             exception.setErrorCode("INVALID_PARAMETER_PARTITION_KEY");
@@ -571,7 +573,7 @@ public class KinesisFactory implements IFMEFactory {
         bridge_.outputFeature("<REJECTED>", unsuccess_feature);
 
         // Log the error code and message of the failed request
-        logger_.warn(930860, new Object[]{errorCode, errorMessage});
+        logger_.warn(kUnsuccessfulWrite, new Object[]{errorCode, errorMessage});
     }
 
     private void processKinesisRecordsQueue() throws Exception {
@@ -590,7 +592,7 @@ public class KinesisFactory implements IFMEFactory {
             processKinesisRecord(aggregatedKinesisFactoryResult);
 
             if (isStopCond_recordsOutput_ && featureOutputCount == maxRecordsOutput_) {
-                stoppingConditionMessage_ = 930858;
+                stoppingConditionMessage_ = kReceiverTerminateMaxRecords;
                 return;
             }
         }
@@ -606,10 +608,10 @@ public class KinesisFactory implements IFMEFactory {
                 aggregatedKinesisFactoryResult = kinesisRecordProcessorQueue_.poll(maxPollTime_, TimeUnit.SECONDS);
 
                 if (aggregatedKinesisFactoryResult == null) {
-                    stoppingConditionMessage_ = 930859;
+                    stoppingConditionMessage_ = kReceiverTerminateMaxPoll;
 
                     if (rejectable_) {
-                        String errorMessage = logFile_.getMessage(930859, Collections.emptyList());
+                        String errorMessage = logFile_.getMessage(kReceiverTerminateMaxPoll, Collections.emptyList());
                         throw new FMEKinesisException(errorMessage, "ERROR_MAX_POLL_TIME", -1);
                     }
 
@@ -625,9 +627,9 @@ public class KinesisFactory implements IFMEFactory {
 
             // Stop once the maximum number of records has been output
             if (isStopCond_recordsOutput_ && featureOutputCount == maxRecordsOutput_) {
-                stoppingConditionMessage_ = 930858;
+                stoppingConditionMessage_ = kReceiverTerminateMaxRecords;
                 if (rejectable_) {
-                    String errorMessage = logFile_.getMessage(930858, Collections.emptyList());
+                    String errorMessage = logFile_.getMessage(kReceiverTerminateMaxRecords, Collections.emptyList());
                     throw new FMEKinesisException(errorMessage, "ERROR_MAX_RECORDS", -1);
                 }
                 break;

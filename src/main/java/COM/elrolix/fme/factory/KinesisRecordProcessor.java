@@ -1,5 +1,7 @@
 package COM.elrolix.fme.factory;
 
+import static COM.elrolix.fme.factory.IKinesisFactoryConstants.*;
+
 import com.amazonaws.services.kinesis.clientlibrary.exceptions.InvalidStateException;
 import com.amazonaws.services.kinesis.clientlibrary.exceptions.ShutdownException;
 import com.amazonaws.services.kinesis.clientlibrary.exceptions.ThrottlingException;
@@ -37,14 +39,14 @@ public class KinesisRecordProcessor implements IRecordProcessor {
         public void initialize (String shardId) {
             kinesisShardId_ = shardId;
             String[] arguments = {kinesisShardId_};
-            logMessages_.add(new LogMessage(930851, arguments, 0));
+            logMessages_.add(new LogMessage(kInitializeShardProcessor, arguments, 0));
             numShardsInitialized_.incrementAndGet();
         }
 
         @Override
         public void processRecords (List<Record> records, IRecordProcessorCheckpointer checkpointer) {
             String[] arguments = {Integer.toString(records.size()), kinesisShardId_};
-            logMessages_.add(new LogMessage (930857, arguments, 0));
+            logMessages_.add(new LogMessage (kNumRecordsInRead, arguments, 0));
 
             checkpointer_ = checkpointer;
             for (Record record : records) {
@@ -58,7 +60,7 @@ public class KinesisRecordProcessor implements IRecordProcessor {
         @Override
         public void shutdown (IRecordProcessorCheckpointer checkpointer, ShutdownReason shutdownReason) {
             String[] arguments = {kinesisShardId_};
-            logMessages_.add(new LogMessage (930863, arguments, 0));
+            logMessages_.add(new LogMessage (kShuttingDownProcessor, arguments, 0));
 
             if (shutdownReason == ShutdownReason.TERMINATE) {
                 lastSequenceNumberOutput_.getAndSet("null");
@@ -75,21 +77,21 @@ public class KinesisRecordProcessor implements IRecordProcessor {
                     checkpointer.checkpoint(sequenceNumber);
                 }
                 String[] arguments = {kinesisShardId_, sequenceNumber == null ? "SHARD_END" : sequenceNumber};
-                logMessages_.add(new LogMessage (930862, arguments, 0));
+                logMessages_.add(new LogMessage (kCheckpointingShard, arguments, 0));
             } catch (ShutdownException se) {
                 String[] arguments = {"ShutdownException", se.getMessage()};
-                logMessages_.add(new LogMessage (930861, arguments, 0));
+                logMessages_.add(new LogMessage (kAmazonException, arguments, 0));
             } catch (ThrottlingException e) {
                 // Todo: Back off and another retry policy
                 String[] arguments = {"ThrottlingException", e.getMessage()};
-                logMessages_.add(new LogMessage (930861, arguments, 0));
+                logMessages_.add(new LogMessage (kAmazonException, arguments, 0));
             } catch (InvalidStateException e) {
                 String[] arguments = {"InvalidStateException", e.getMessage()};
-                logMessages_.add(new LogMessage (930861, arguments, 0));
+                logMessages_.add(new LogMessage (kAmazonException, arguments, 0));
             } catch (IllegalArgumentException e) {
                 // a record output after the shard end was checkpointed
                 String[] arguments = {"IllegalArgumentException", e.getMessage()};
-                logMessages_.add(new LogMessage (930861, arguments, 0));
+                logMessages_.add(new LogMessage (kAmazonException, arguments, 0));
             }
         }
 

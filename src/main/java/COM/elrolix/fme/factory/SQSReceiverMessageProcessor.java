@@ -91,7 +91,7 @@ public class SQSReceiverMessageProcessor implements IUtilityConstants, ISqsFacto
 
     @Override
     public void handleUnknownHost(String message) {
-        logger_.error(6);
+        logger_.error(kReconnect);
     }
 
     @Override

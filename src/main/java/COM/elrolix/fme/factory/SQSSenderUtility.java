@@ -25,25 +25,25 @@ public class SQSSenderUtility implements ISQSSenderUtility, IGeneralLoggerConsta
 
     @Override
     public void onSuccess(String queueURL) {
-        logger_.inform(1, queueURL);
+        logger_.inform(kOnMessageSent, queueURL);
         SQSFactoryResult result = new SQSFactoryResult(feature_);
         queue_.add(result);
     }
 
     @Override
     public void onFailure(FMESQSException fse, String queueURL) {
-        logger_.warn(3, queueURL);
+        logger_.warn(kOnFail, queueURL);
         SQSFactoryResult result = new SQSFactoryResult(feature_, fse, SQSResultStatus.REJECT);
         queue_.add(result);
     }
 
     @Override
     public void onMessageNameChange(String originalName, String newName) {
-        logger_.warn(12, originalName, newName);
+        logger_.warn(kOnMessageNameChange, originalName, newName);
     }
 
     @Override
     public void onMessageDelayChange(int originalDelay, int newDelay) {
-        logger_.warn(13, originalDelay, newDelay);
+        logger_.warn(kOnMessageDelayChange, originalDelay, newDelay);
     }
 }

@@ -1,6 +1,7 @@
 package COM.elrolix.fme.factory;
 
 import static COM.elrolix.fme.factory.ISnsFactoryConstants.*;
+import static COM.elrolix.utility.IGeneralLoggerConstants.*;
 
 import COM.elrolix.fme.plugin.SNSClient;
 import COM.elrolix.fme.plugin.SNSConfig;
@@ -204,12 +205,12 @@ public class SnsFactory implements IFMEFactory
     private static final Map<Integer, Integer> msgKeyMap_;
     static {
         Map<Integer, Integer> tmap = new HashMap<Integer, Integer>();
-        tmap.put(1, kResDeskOnMessageSent);
-        tmap.put(2, kResDeskOnException);
-        tmap.put(3, kResDeskOnFail);
-        tmap.put(4, kResDeskInvalidTopic);
-        tmap.put(15, kResIncorrectAccessKey);
-        tmap.put(16, kResIncorrectSecretKey);
+        tmap.put(kOnMessageSent, kResDeskOnMessageSent);
+        tmap.put(kOnException, kResDeskOnException);
+        tmap.put(kOnFail, kResDeskOnFail);
+        tmap.put(kInvalidTopic, kResDeskInvalidTopic);
+        tmap.put(kIncorrectAccessKey, kResIncorrectAccessKey);
+        tmap.put(kIncorrectSecretKey, kResIncorrectSecretKey);
         msgKeyMap_ = tmap;
     }
 }

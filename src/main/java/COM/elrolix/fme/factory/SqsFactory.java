@@ -1,5 +1,7 @@
 package COM.elrolix.fme.factory;
 
+import static COM.elrolix.utility.IGeneralLoggerConstants.*;
+
 import COM.elrolix.fme.plugin.FMESQSException;
 import COM.elrolix.fme.plugin.ISQSOperation;
 import COM.elrolix.fme.plugin.MessageAttributeWrapper;
@@ -78,21 +80,21 @@ public class SqsFactory
   private static final Map<Integer, Integer> msgKeyMap_;
   static {
     Map<Integer, Integer> map = new HashMap<Integer, Integer>();
-    map.put(1, 927500);
-    map.put(2, 927502);
-    map.put(3, 927503);
-    map.put(5, 927504);
-    map.put(6, 927509);
-    map.put(7, 927510);
-    map.put(8, 927511);
-    map.put(9, 927512);
-    map.put(14, 927513);
-    map.put(11, 927514);
-    map.put(10, 927515);
-    map.put(13, 927520);
-    map.put(12, 927521);
-    map.put(15, 927522);
-    map.put(16, 927523);
+    map.put(kOnMessageSent, kResDeskOnMessageSent);
+    map.put(kOnException, kResDeskOnException);
+    map.put(kOnFail, kResDeskOnFailToSend);
+    map.put(kInvalidUrl, kResDeskInvalidUrl);
+    map.put(kReconnect, kReceiverReconnect);
+    map.put(kOnWarning, kWarningOfChange);
+    map.put(kOnMessageDeleted, kMessageDeleted);
+    map.put(kOnDeleteFail, kMsgDeleteFail);
+    map.put(kNoNewMsg, kNoMessagesInQueue);
+    map.put(kInvalidAttributeType, kInvalidAttrType);
+    map.put(kInvalidAttributeNum, kInvalidAttrNum);
+    map.put(kOnMessageDelayChange, kOnMsgDelayChange);
+    map.put(kOnMessageNameChange, kOnMsgNameChange);
+    map.put(kIncorrectAccessKey, kResIncorrectAccessKey);
+    map.put(kIncorrectSecretKey, kResIncorrectSecretKey);
     msgKeyMap_ = map;
   }
 
@@ -214,7 +216,7 @@ public class SqsFactory
         catch(NumberFormatException e) {
           // if we couldn't parse it to an integer, read a single message
           numMessagesToRead_ = 1;
-          logger_.warn(927517, new Object[] {messagesToRead});
+          logger_.warn(kInvalidNumOfMessages, new Object[] {messagesToRead});
         }
       }
     else if (key.equals("MESSAGE_TIMEOUT") &&
@@ -227,7 +229,7 @@ public class SqsFactory
         }
         catch (NumberFormatException e) {
           changeMessageVisibility_ = false;
-          logger_.warn(927518, new Object[] { strMessageTimeout });
+          logger_.warn(kInvalidMsgVisibility, new Object[] { strMessageTimeout });
         }
       }
     else if (key.equals("ALL_MESSAGES") &&
@@ -265,7 +267,7 @@ public class SqsFactory
     isCounter_ = value.equals("COUNTER");
     if (!isProducer_ && !isConsumer_ && !isDeleter_ && !isCounter_) {
       // MODE must be PRODUCER, CONSUMER, DELETER, or COUNTER.
-      logger_.error(927506, new Object[] {});
+      logger_.error(kResInvalidModeKeyword, new Object[] {});
       throw new FMESQSException(value);
     }
   }
@@ -283,7 +285,7 @@ public class SqsFactory
     try {
       sqsConfig = setupConfig(feature);
     } catch (AmazonClientException e) {
-      logger_.warn(927508, new Object[] {});
+      logger_.warn(kNoCredentialsFound, new Object[] {});
       rejectWithError(feature, e.getMessage(), "ERROR_NO_CREDENTIALS");
       return;
     }
@@ -363,7 +365,7 @@ public class SqsFactory
         messageDelay_ = Integer.parseInt(messageDelayString);
       }
       catch (NumberFormatException e) {
-        logger_.warn(927516, new Object[] {messageDelayString});
+        logger_.warn(kInvalidMsgDelay, new Object[] {messageDelayString});
         return false;
       }
       return true;
@@ -404,7 +406,7 @@ public class SqsFactory
     if (!hasCredentials) {
         AWSCredentials credentials = CredentialsFinder.get();
         if (credentials instanceof AnonymousAWSCredentials) {
-          logger_.warn(927508, new Object[] {});
+          logger_.warn(kNoCredentialsFound, new Object[] {});
         }
         accessKey = credentials.getAWSAccessKeyId();
         secretKey = credentials.getAWSSecretKey();
@@ -431,15 +433,15 @@ public class SqsFactory
   public void close() throws Exception {
 	// Log an inform message
     if (isProducer_) {
-        logger_.inform(927501, new Object[] {"SQS Sender"});
+        logger_.inform(kResDeskOnShutdown, new Object[] {"SQS Sender"});
     }
     else if (isConsumer_) {
-      logger_.inform(927507, new Object[] {});
+      logger_.inform(kReceiverOnStart, new Object[] {});
       SQSConfig sqsConfig;
       try {
         sqsConfig = setupConfig();
       } catch (AmazonClientException e) {
-        logger_.warn(927508, new Object[] {});
+        logger_.warn(kNoCredentialsFound, new Object[] {});
         rejectWithError(session_.createFeature(), e.getMessage(), "ERROR_NO_CREDENTIALS");
         return;
       }
@@ -452,13 +454,13 @@ public class SqsFactory
           ((SQSReceiveOperation) sqsReceiver).setStopOnNoMessages(); 
         }
         sqsPoller.run();
-        logger_.inform(927505, new Object[] {queueUrl_});
+        logger_.inform(kReceiverPolling, new Object[] {queueUrl_});
     }
     else if (isDeleter_) {
-      logger_.inform(927501, new Object[] {"SQS Deleter"});
+      logger_.inform(kResDeskOnShutdown, new Object[] {"SQS Deleter"});
     }
     else if (isCounter_) {
-      logger_.inform(927501, new Object[] {"SQS Message Counter"});
+      logger_.inform(kResDeskOnShutdown, new Object[] {"SQS Message Counter"});
     }
     processSQSFactoryResultQueue();
   }
