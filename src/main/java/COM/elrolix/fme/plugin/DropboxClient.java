@@ -448,11 +448,11 @@ public class DropboxClient implements IFMEDropboxGeneralConstants, IDropboxClien
                 SharedLinkMetadata linkMetadata = result.getLinks().get(0);
                 url = linkMetadata.getUrl();
             } else {
-                msgLogger_.warn(13, filePath);
+                msgLogger_.warn(kURLCreationFailed, filePath);
                 throw new FMEDropboxException(e);
             }
         } catch (DbxException e) {
-            msgLogger_.warn(13, filePath);
+            msgLogger_.warn(kURLCreationFailed, filePath);
             throw new FMEDropboxException(e);
         }
 
@@ -485,7 +485,7 @@ public class DropboxClient implements IFMEDropboxGeneralConstants, IDropboxClien
             super.write(b, off, len);
             bytesWritten = bytesWritten + len;
             if ((bytesWritten % kChunkSize) == 0) {
-                msgLogger_.inform(10, threadId_, sourcePath, Dropbox.humanReadableByteCount(bytesWritten));
+                msgLogger_.inform(kDownloaded, threadId_, sourcePath, Dropbox.humanReadableByteCount(bytesWritten));
             }
         }
     }
@@ -510,7 +510,7 @@ public class DropboxClient implements IFMEDropboxGeneralConstants, IDropboxClien
                 try {
                     count = stream.read(copyBuffer);
                 } catch (IOException e) {
-                    msgLogger_.warn(7, e.getLocalizedMessage());
+                    msgLogger_.warn(kExceptionMessage, e.getLocalizedMessage());
                 }
                 if (count == -1) break readLoop;
 
@@ -518,11 +518,11 @@ public class DropboxClient implements IFMEDropboxGeneralConstants, IDropboxClien
                     noThrowOutputStream.write(copyBuffer, 0, count);
                     totalBytesUploaded = totalBytesUploaded + count;
                     if (shouldLogCount % 4 == 0) {
-                        msgLogger_.inform(5, threadId_, filename, Dropbox.humanReadableByteCount(totalBytesUploaded));
+                        msgLogger_.inform(kTransferred, threadId_, filename, Dropbox.humanReadableByteCount(totalBytesUploaded));
                     }
                     shouldLogCount = shouldLogCount + 1;
                 } catch (NoThrowOutputStream.HiddenException e) {
-                    msgLogger_.warn(7, e.getLocalizedMessage());
+                    msgLogger_.warn(kExceptionMessage, e.getLocalizedMessage());
                 }
             }
         }

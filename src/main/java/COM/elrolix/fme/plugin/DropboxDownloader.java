@@ -51,13 +51,13 @@ public class DropboxDownloader implements IFMEDropboxGeneralConstants, IDropboxD
      * @param targetFile the java.io.File representation of the desired output from the source file
      */
     public boolean downloadFile(final String sourceFilePath, final File targetFile) throws Exception {
-        msgLogger_.inform(8, new Object[] {threadId_, sourceFilePath, targetFile.getName()});
+        msgLogger_.inform(kDownloadFileStarted, new Object[] {threadId_, sourceFilePath, targetFile.getName()});
         final FileMetadata metadata = client_.getFile(sourceFilePath, targetFile);
 
         if (metadata == null) {
             return false;
         }
-        msgLogger_.inform(11, new Object[] {threadId_, sourceFilePath, FileUtils.byteCountToDisplaySize(metadata.getSize())});
+        msgLogger_.inform(kDownloadCompleted, new Object[] {threadId_, sourceFilePath, FileUtils.byteCountToDisplaySize(metadata.getSize())});
         return true;
     }
 
@@ -97,7 +97,7 @@ public class DropboxDownloader implements IFMEDropboxGeneralConstants, IDropboxD
     public byte[] inputStreamToByteArray(InputStream stream, String sourceFilePath, String targetAttribute) throws IOException {
 
         int thresholdSize = 5 * 1024;
-        msgLogger_.inform(9, new Object[] {threadId_, sourceFilePath, targetAttribute});
+        msgLogger_.inform(kDownloadAttributeStarted, new Object[] {threadId_, sourceFilePath, targetAttribute});
         final byte[] byteStream;
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
             int byteCount = 0;
@@ -107,7 +107,7 @@ public class DropboxDownloader implements IFMEDropboxGeneralConstants, IDropboxD
             while ((n = stream.read(buff, 0, buff.length)) != -1) {
                 byteCount+=n;
                 if ((currentKB != 0) && (currentKB % thresholdSize == 0)) {
-                    msgLogger_.inform(10, new Object[]{threadId_, sourceFilePath, Dropbox.humanReadableByteCount(byteCount)});
+                    msgLogger_.inform(kDownloaded, new Object[]{threadId_, sourceFilePath, Dropbox.humanReadableByteCount(byteCount)});
                     //1024 bytes = 1kb, number divisible by kb buckets display
                 }
                 baos.write(buff, 0, n);
@@ -116,7 +116,7 @@ public class DropboxDownloader implements IFMEDropboxGeneralConstants, IDropboxD
             baos.flush();
             byteStream = baos.toByteArray();
         }
-        msgLogger_.inform(11, new Object[] {threadId_, sourceFilePath, Dropbox.humanReadableByteCount(byteStream.length)});
+        msgLogger_.inform(kDownloadCompleted, new Object[] {threadId_, sourceFilePath, Dropbox.humanReadableByteCount(byteStream.length)});
 
         return byteStream;
     }

@@ -82,11 +82,11 @@ public class DropboxUploader implements IFMEDropboxGeneralConstants, IDropboxUpl
             // get the metadata for the file so we can determine the version
             Metadata metadata = client_.getMetadata(filePath);
             WriteMode writeMode = getWriteMode(metadata);
-            msgLogger_.inform(2, new Object[] {threadId_, localSource.getName(), destFolder});
+            msgLogger_.inform(kTransferStarted, new Object[] {threadId_, localSource.getName(), destFolder});
 
             //make upload request and wait for response from the server
             FileMetadata resp = client_.uploadSingleFile(localSource.getName(), filePath, writeMode, localSource.length(), inputStream);
-            msgLogger_.inform(3, new Object[] {threadId_, localSource.getName(), FileUtils.byteCountToDisplaySize(resp.getSize())});
+            msgLogger_.inform(kTransferFinished, new Object[] {threadId_, localSource.getName(), FileUtils.byteCountToDisplaySize(resp.getSize())});
         }
     }
 
@@ -108,11 +108,11 @@ public class DropboxUploader implements IFMEDropboxGeneralConstants, IDropboxUpl
         // get the metadata for the file so we can determine the version
         Metadata metadata = client_.getMetadata(filePath);
         WriteMode writeMode = getWriteMode(metadata);
-        msgLogger_.inform(2, new Object[] {threadId_, fileName, destFolder});
+        msgLogger_.inform(kTransferStarted, new Object[] {threadId_, fileName, destFolder});
 
         //make upload request and wait for response from the server
         FileMetadata resp = client_.uploadByteArray(fileName, filePath,   writeMode, fileSize, byteIS);
-        msgLogger_.inform(3, new Object[] {threadId_, fileName, FileUtils.byteCountToDisplaySize(resp.getSize())});
+        msgLogger_.inform(kTransferFinished, new Object[] {threadId_, fileName, FileUtils.byteCountToDisplaySize(resp.getSize())});
     }
 
     /**

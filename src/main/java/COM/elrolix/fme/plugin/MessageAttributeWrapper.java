@@ -63,7 +63,7 @@ public class MessageAttributeWrapper implements IGeneralLoggerConstants {
                             .withDataType(kAWSNumberType)
                             .withStringValue(value);
                 } catch (NumberFormatException e) {
-                    throw new FMESQSException(logger_.getMessage(10, value), "InvalidParameterAttributeNumber");
+                    throw new FMESQSException(logger_.getMessage(kInvalidAttributeNum, value), "InvalidParameterAttributeNumber");
                 }
                 break;
             case kBinaryType:
@@ -73,7 +73,7 @@ public class MessageAttributeWrapper implements IGeneralLoggerConstants {
                         .withBinaryValue(buffer);
                 break;
             default:
-                throw new FMESQSException(logger_.getMessage(11, type), "InvalidParameterAttributeType");
+                throw new FMESQSException(logger_.getMessage(kInvalidAttributeType, type), "InvalidParameterAttributeType");
         }
         return attrValue;
     }

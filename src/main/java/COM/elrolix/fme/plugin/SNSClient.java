@@ -59,7 +59,7 @@ public class SNSClient implements Supplier<NotifierResult>, IGeneralLoggerConsta
         catch (AmazonServiceException ase)
         {
             logAWSServiceException(ase);
-            logger_.warn(3, config_.topicArn_);
+            logger_.warn(kOnFail, config_.topicArn_);
             if (logCallback_ != null)
             {
                 logCallback_.error(ase.getLocalizedMessage());
@@ -68,8 +68,8 @@ public class SNSClient implements Supplier<NotifierResult>, IGeneralLoggerConsta
         }
         catch (AmazonClientException ace)
         {
-            logger_.warn(2, ace);
-            logger_.warn(3, config_.topicArn_);
+            logger_.warn(kOnException, ace);
+            logger_.warn(kOnFail, config_.topicArn_);
             if (logCallback_ != null)
             {
                 logCallback_.error(ace.getLocalizedMessage());
@@ -78,9 +78,9 @@ public class SNSClient implements Supplier<NotifierResult>, IGeneralLoggerConsta
         }
         catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e)
         {
-            logger_.warn(4, config_.topicArn_);
-            logger_.warn(3, config_.topicArn_);
-            String message = logger_.getMessage(4, config_.topicArn_);
+            logger_.warn(kInvalidTopic, config_.topicArn_);
+            logger_.warn(kOnFail, config_.topicArn_);
+            String message = logger_.getMessage(kInvalidTopic, config_.topicArn_);
             if (logCallback_ != null)
             {
                 logCallback_.error(message);
@@ -148,15 +148,15 @@ public class SNSClient implements Supplier<NotifierResult>, IGeneralLoggerConsta
         AwsErrorMessageParser.ErrorType type = AwsErrorMessageParser.getErrorType(ase);
         if (type.equals(AwsErrorMessageParser.ErrorType.IncorrectAccessKey))
         {
-            logger_.warn(15);
+            logger_.warn(kIncorrectAccessKey);
         }
         else if (type.equals(AwsErrorMessageParser.ErrorType.IncorrectSecretKey))
         {
-            logger_.warn(16);
+            logger_.warn(kIncorrectSecretKey);
         }
         else
         {
-            logger_.warn(2, ase.getErrorMessage());
+            logger_.warn(kOnException, ase.getErrorMessage());
         }
     }
 }

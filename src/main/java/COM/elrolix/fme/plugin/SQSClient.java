@@ -87,7 +87,7 @@ public class SQSClient implements Supplier<NotifierResult>, Runnable, IGeneralLo
       }
       return NotifierResult.deadLetter(ace.getLocalizedMessage());
     } catch (MalformedURLException mue) {
-      sqsOperation_.processException(new FMESQSException(logger_.getMessage(5, configuration_.getQueueURL()), "ErrorUnableToExecuteHttpRequest"));
+      sqsOperation_.processException(new FMESQSException(logger_.getMessage(kInvalidUrl, configuration_.getQueueURL()), "ErrorUnableToExecuteHttpRequest"));
       if (callback_ != null) {
         callback_.onException(mue);
       }
@@ -178,14 +178,14 @@ public class SQSClient implements Supplier<NotifierResult>, Runnable, IGeneralLo
   private void logAWSServiceException(AmazonServiceException ase) {
     AwsErrorMessageParser.ErrorType type = AwsErrorMessageParser.getErrorType(ase);
     if (type.equals(AwsErrorMessageParser.ErrorType.IncorrectAccessKey)) {
-      logger_.warn(15);
+      logger_.warn(kIncorrectAccessKey);
     }
     else {
       if (type.equals(AwsErrorMessageParser.ErrorType.IncorrectSecretKey)) {
-        logger_.warn(16);
+        logger_.warn(kIncorrectSecretKey);
       }
       else {
-        logger_.warn(2, ase.getErrorMessage());
+        logger_.warn(kOnException, ase.getErrorMessage());
       }
     }
   }

@@ -44,9 +44,9 @@ public abstract class SQSDeleteOperation implements ISQSOperation, IGeneralLogge
 
     DeleteMessageBatchResult result = sqs.deleteMessageBatch(deleteMessageBatchRequest);
     if (result.getFailed().isEmpty()) {
-      logger_.inform(8, queueURL, this.receipt_handle_);
+      logger_.inform(kOnMessageDeleted, queueURL, this.receipt_handle_);
     } else {
-      processException(new FMESQSException(logger_.getMessage(9, queueURL), "ErrorDeletingFailed"));
+      processException(new FMESQSException(logger_.getMessage(kOnDeleteFail, queueURL), "ErrorDeletingFailed"));
     }
   }
 }

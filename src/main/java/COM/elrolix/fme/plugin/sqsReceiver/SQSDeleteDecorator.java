@@ -76,13 +76,13 @@ public class SQSDeleteDecorator extends SQSBaseReceiverDecorator implements IGen
         }
         catch (AmazonServiceException ase)
         {
-            processException(new FMESQSException(logger_.getMessage(9, queueURL), ase.getErrorCode(),
+            processException(new FMESQSException(logger_.getMessage(kOnDeleteFail, queueURL), ase.getErrorCode(),
                     ase.getStatusCode()));
             return;
         }
         catch (AmazonClientException ace)
         {
-            processException(new FMESQSException(logger_.getMessage(9, queueURL), "ErrorDeletingFailed"));
+            processException(new FMESQSException(logger_.getMessage(kOnDeleteFail, queueURL), "ErrorDeletingFailed"));
             return;
         }
 
@@ -94,11 +94,11 @@ public class SQSDeleteDecorator extends SQSBaseReceiverDecorator implements IGen
             {
                 logMessage+= deletedMessage.getId() + ", ";
             }
-            logger_.inform(8, queueURL, logMessage.trim());
+            logger_.inform(kOnMessageDeleted, queueURL, logMessage.trim());
         }
         else
         {
-            logger_.warn(9, queueURL);
+            logger_.warn(kOnDeleteFail, queueURL);
 
             for (BatchResultErrorEntry failedEntry : result.getFailed())
             {

@@ -47,7 +47,7 @@ public class SQSTerminatorDecorator extends SQSBaseReceiverDecorator implements 
     {
         if (messages.isEmpty())
         {
-            logger_.warn(14, messagesToRead_ - loopCounter_);
+            logger_.warn(kNoNewMsg, messagesToRead_ - loopCounter_);
         }
         else
         {
