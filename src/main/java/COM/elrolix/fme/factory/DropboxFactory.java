@@ -543,6 +543,9 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 	}
 
 	private static Charset charsetForName(String charsetName) {
+		if (StringUtils.equalsIgnoreCase(charsetName, "system-default")) {
+			return Charset.defaultCharset();
+		}
 		if (StringUtils.equalsIgnoreCase(charsetName, "cp932")) {
 			charsetName = "windows-31j";
 		}
@@ -680,8 +683,6 @@ public class DropboxFactory implements IFMEFactory, IDropboxFactoryConstants, IF
 
 					if (encoding.equalsIgnoreCase("fme-binary")) {
 						uploadData_ = feature.getByteArrayAttribute(value);
-					} else if (encoding.equalsIgnoreCase("system-default")) {
-						uploadData_ = new String(feature.getByteArrayAttribute(value), charsetForName(feature.getAttributeEncoding(value))).getBytes(Charset.defaultCharset());
 					} else {
 						String attrEncoding = feature.getAttributeEncoding(value);
 						byte[] bytesIn = feature.getByteArrayAttribute(value);
