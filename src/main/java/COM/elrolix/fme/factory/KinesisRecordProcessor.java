@@ -63,7 +63,7 @@ public class KinesisRecordProcessor implements IRecordProcessor {
             logMessages_.add(new LogMessage (kShuttingDownProcessor, arguments, 0));
 
             if (shutdownReason == ShutdownReason.TERMINATE) {
-                lastSequenceNumberOutput_.getAndSet("null");
+                lastSequenceNumberOutput_.set("null");
                 checkpoint(checkpointer, null);
             }
         }
