@@ -438,7 +438,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
         closeLogFile();
         File logFile = new File(logFilePath_);
         File logFileDir = new File(logPathRoot_ + File.separator + kOldFolderName);
-        if((maxAgeSeconds_ >= 0) && (logFileDir != null)) {
+        if(maxAgeSeconds_ >= 0) {
             Date currentDateTime = new Date();
             long currentElapsedTime = currentDateTime.getTime();
             File[] files = logFileDir.listFiles();
