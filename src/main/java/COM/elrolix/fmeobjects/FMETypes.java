@@ -85,7 +85,7 @@ public static final int IFMESIMPLESOLID = 32;
 public static final int IFMECOMPOSITESOLID = 33;
 public static final int IFMECSGSOLID = 34;
 public static final int IFMEMESH = 35;
-public static final int IFMEPipe = 35;
+public static final int IFMEPipe = 40;
 
 public static final int FME_CLOSE_3D_AVERAGE_MODE                   = 0; /* Default behaviour */
 public static final int FME_CLOSE_3D_EXTEND_MODE                    = 1;
