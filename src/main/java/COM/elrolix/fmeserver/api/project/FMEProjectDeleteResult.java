@@ -1,7 +1,9 @@
 package COM.elrolix.fmeserver.api.project;
 
+import COM.elrolix.fmeserver.api.BaseObjectEncoder;
 import COM.elrolix.fmeserver.api.IFMEServerMessageConstants;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -35,6 +37,10 @@ public class FMEProjectDeleteResult
     {
         this(Boolean.valueOf(node.attributeValue("isDeleted")).booleanValue(),
         		FMEProjectItem.getProjectItemsFromNode(node));
+        if (node.element("UUIDLIST") != null)
+        {
+            this.automationsDeleted_.addAll(BaseObjectEncoder.getUUIDListFromNode(node));
+        }
     }
 
     @Override
@@ -85,6 +91,7 @@ public class FMEProjectDeleteResult
         for (IFMEProjectItem item: projectDeleteResult.getItemsNotDeleted()) {
         	FMEProjectItem.addElement(item, elem);
         }
+        BaseObjectEncoder.addUUIDListElement(elem, new ArrayList<>(projectDeleteResult.getAutomationsDeleted()));
 		return elem;
 	}
 
