@@ -136,16 +136,16 @@ public class FormatConnectionHelper
 
 			if (vals.containsKey("AWS_ACCESS_KEY"))
 				credentials.accessKey = vals.get("AWS_ACCESS_KEY");
+		}
 
-			// If credentials are missing, fall back to CredentialsFinder.
-			if (credentials.accessKey.length() == 0 || credentials.secretKey.length() == 0)
-			{
-				AWSCredentials credentialsFromFile = CredentialsFinder.get();
-				if (credentials.accessKey.length() == 0 && credentialsFromFile.getAWSAccessKeyId() != null)
-					credentials.accessKey = credentialsFromFile.getAWSAccessKeyId();
-				if (credentials.secretKey.length() == 0 && credentialsFromFile.getAWSSecretKey() != null)
-					credentials.secretKey = credentialsFromFile.getAWSSecretKey();
-			}
+		// If credentials are missing, fall back to CredentialsFinder.
+		if (credentials.accessKey.length() == 0 || credentials.secretKey.length() == 0)
+		{
+			AWSCredentials credentialsFromFile = CredentialsFinder.get();
+			if (credentials.accessKey.length() == 0 && credentialsFromFile.getAWSAccessKeyId() != null)
+				credentials.accessKey = credentialsFromFile.getAWSAccessKeyId();
+			if (credentials.secretKey.length() == 0 && credentialsFromFile.getAWSSecretKey() != null)
+				credentials.secretKey = credentialsFromFile.getAWSSecretKey();
 		}
 
 		return (tokNc != null);
