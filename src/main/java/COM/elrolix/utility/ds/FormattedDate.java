@@ -158,6 +158,7 @@ public class FormattedDate extends Date
 		Matcher m = PHP_FORMATTER_PATTERN.matcher(sJSFormat);
 		StringBuffer sb = new StringBuffer();
 		String s;
+		int literalStart = 0;
 		while (m.find()) {
 			switch (m.group().charAt(1)) {
 				case 'm':
@@ -173,7 +174,7 @@ public class FormattedDate extends Date
 					s = "yy";
 					break;
 				case 'h':
-					s = "HH";
+					s = "hh";
 					break;
 				case 'i':
 					s = "mm";
@@ -183,13 +184,14 @@ public class FormattedDate extends Date
 					s = "ss";
 					break;
 				case 'H':
-					s = "hh";
+					s = "HH";
 					break;
 				case 'A':
 				case 'P':
 				case 'p':
 					s = "a";
 					break;
+				case 'M':
 				case 'b':
 					s = "MMM";
 					break;
@@ -200,10 +202,17 @@ public class FormattedDate extends Date
 					throw new IllegalArgumentException(
 							"Unknown date formatter token: '" + m.group() + "'");
 			}
-			m.appendReplacement(sb, s);
+			sb.append(quoteLiteral(sJSFormat.substring(literalStart, m.start()))).append(s);
+			literalStart = m.end();
 		}
-		m.appendTail(sb);
+		sb.append(quoteLiteral(sJSFormat.substring(literalStart)));
 		return new SimpleDateFormat(sb.toString(), Locale.CANADA);
+	}
+
+	// Quotes text between tokens so that SimpleDateFormat copies it as it stands.
+	private static String quoteLiteral(String text)
+	{
+		return text.isEmpty() ? text : "'" + text.replace("'", "''") + "'";
 	}
 
 	public static FormattedDate wrap(DateFormat formatter, Date date)
